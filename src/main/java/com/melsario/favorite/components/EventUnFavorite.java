@@ -1,0 +1,10 @@
+package com.melsario.favorite.components;
+
+/**
+ * Empty marker event; only its type carries meaning.
+ */
+public class EventUnFavorite {
+
+    public EventUnFavorite() {
+    }
+}

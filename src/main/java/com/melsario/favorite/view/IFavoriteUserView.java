@@ -1,0 +1,7 @@
+package com.melsario.favorite.view;
+
+/**
+ * Marker type with no methods, shared by the favorite and library views.
+ */
+public interface IFavoriteUserView {
+}

@@ -1,0 +1,10 @@
+package com.melsario.kingdom.response;
+
+import com.melsario.kingdom.model.Gift;
+
+/**
+ * Redeemed gift returned under data.
+ */
+public class RedeemResponse {
+    public Gift data;
+}

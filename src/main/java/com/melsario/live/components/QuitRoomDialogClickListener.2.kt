@@ -1,0 +1,12 @@
+package com.melsario.live.components
+
+import android.content.DialogInterface
+
+/**
+ * Stateless singleton: pressing the button cancels the dialog and takes no other action.
+ */
+object QuitRoomDialogClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.cancel()
+    }
+}

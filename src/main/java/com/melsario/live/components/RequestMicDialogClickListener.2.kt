@@ -1,0 +1,12 @@
+package com.melsario.live.components
+
+import android.content.DialogInterface
+
+/**
+ * Stateless singleton: the button only cancels the dialog; the value of which is ignored.
+ */
+object RequestMicDialogClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.cancel()
+    }
+}

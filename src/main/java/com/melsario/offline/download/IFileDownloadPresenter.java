@@ -1,0 +1,10 @@
+package com.melsario.offline.download;
+
+/**
+ * Starts fetching the track held by the presenter.
+ */
+public interface IFileDownloadPresenter {
+
+    void download();
+
+}

@@ -1,0 +1,9 @@
+package com.melsario.offline.task;
+
+/**
+ * Receives the directory path prepared by FileSaverAsyncTask, on the main thread.
+ */
+public interface IFileSaverListener {
+
+    void onResult(String destinationPathResult);
+}

@@ -1,0 +1,16 @@
+package com.melsario.player;
+
+/**
+ * Status values are plain strings sent over the event bus; each value is unique so subscribers can
+ * switch on them.
+ */
+public class PlaybackStatus {
+
+    public static final String STOPPED = "PlaybackStatus_STOPPED";
+    public static final String IDLE = "PlaybackStatus_IDLE";
+    public static final String LOADING = "PlaybackStatus_LOADING";
+    public static final String PLAYING = "PlaybackStatus_PLAYING";
+    public static final String PAUSED = "PlaybackStatus_PAUSED";
+    public static final String ERROR = "PlaybackStatus_ERROR";
+    public static final String LOADED = "PlaybackStatus_LOADED";
+}
