@@ -43,6 +43,7 @@ rm -rf "$out/generated-sources/r"
 mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 cmd=(aapt package -f -m --auto-add-overlay -M "$manifest" -I "$fw" "${S[@]}"
      -J "$out/generated-sources/r" -F "$out/resources.ap_")
+[ -d "$base/src/main/assets" ] && cmd+=(-A "$base/src/main/assets")
 [ -n "$extra" ] && cmd+=(--extra-packages "$extra")
 echo "${cmd[@]}" > "$out/aapt-command.txt"
 "${cmd[@]}"

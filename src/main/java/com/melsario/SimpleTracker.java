@@ -79,6 +79,6 @@ public class SimpleTracker {
     public static void setUserId(String userId) {
     }
 
-    public static void sendEvent(Activity activity, String category, String action, String label, Long value) {
+    public static void sendEvent(Activity activity, String category, String action, String label, long value) {
     }
 }

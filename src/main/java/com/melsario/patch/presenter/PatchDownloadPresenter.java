@@ -39,7 +39,7 @@ public class PatchDownloadPresenter implements IPatchDownloadPresenter, IPatchSa
     public void onResult(String pathResult) {
         // Target path is "<dir>/gifts/<id>.gif", e.g. id 7 gives ".../assets/gifts/7.gif".
         final int i = FileDownloader.getImpl().create(gift.getDownloadUrl())
-                .setPath(pathResult + "/gifts/" + gift.getId() + ".gif")
+                .setPath(pathResult + "/gifts/" + gift.getGiftId() + ".gif")
                 .setListener(fileDownloadListener).start();
         Log.d(TAG, "" + FileDownloader.getImpl().getTotal(i));
 

@@ -1,0 +1,7 @@
+package com.melsario.interfaces.listeners;
+
+import com.melsario.kingdom.model.Artist;
+
+public interface ArtistListener {
+    void onClicked(Artist artist, int position);
+}

@@ -1,0 +1,7 @@
+package com.melsario.interfaces.listeners;
+
+public interface FavoriteListener {
+    void onFavorite();
+
+    void onUnfavorite();
+}

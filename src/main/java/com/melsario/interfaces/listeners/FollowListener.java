@@ -1,0 +1,7 @@
+package com.melsario.interfaces.listeners;
+
+public interface FollowListener {
+    void onFollow();
+
+    void onUnfollow();
+}

@@ -1,0 +1,7 @@
+package com.melsario.interfaces.listeners;
+
+import com.melsario.kingdom.model.LiveSession;
+
+public interface LiveListener {
+    void onClicked(LiveSession liveSession, int position);
+}

@@ -1,0 +1,7 @@
+package com.melsario.interfaces.listeners;
+
+import com.melsario.kingdom.model.Mood;
+
+public interface MoodListener {
+    void onClicked(Mood mood, int position);
+}

@@ -1,0 +1,5 @@
+package com.melsario.tracker;
+
+public interface ITrackerScreenView {
+    void hit();
+}
