@@ -70,7 +70,7 @@ class LiveForegroundService : Service() {
         val builder = NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.icon_melsario_transparent)
                 .setContentIntent(pendingIntent)
-                .setStyle(androidx.media.app.NotificationCompat.MediaStyle().apply {
+                .setStyle(androidx.media.app.NotificationCompat.MediaStyle().apply<androidx.media.app.NotificationCompat.MediaStyle> {
                     setMediaSession(mediaSession.sessionToken)
                     setShowCancelButton(true)
                     setCancelButtonIntent(stopPendingIntent)

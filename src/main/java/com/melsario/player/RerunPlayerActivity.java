@@ -298,8 +298,8 @@ public class RerunPlayerActivity extends BaseActivity implements
     // Sorted by key so the pager order follows the rerun source order
     public List<LiveSession> getRerunListFromPlayer() {
         List<LiveSession> liveSessions = new ArrayList<>();
-        TreeMap<String, LiveSession> rerunIndex = new TreeMap<>(playerService.getRerunMediaSource());
-        for(Map.Entry<String, LiveSession> entry : rerunIndex.entrySet()) {
+        TreeMap<Integer, LiveSession> rerunIndex = new TreeMap<>(playerService.getRerunMediaSource());
+        for(Map.Entry<Integer, LiveSession> entry : rerunIndex.entrySet()) {
             liveSessions.add(entry.getValue());
         }
         return liveSessions;

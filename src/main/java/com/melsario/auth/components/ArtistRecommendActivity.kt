@@ -150,7 +150,7 @@ class ArtistRecommendActivity : AppCompatActivity(), IArtistRecommendView,
             ).withSelectionPredicate(SelectionPredicates.createSelectAnything())
                 .build()
 
-            mAdapter.setTracker(tracker)
+            mAdapter.tracker = tracker
 
 
 

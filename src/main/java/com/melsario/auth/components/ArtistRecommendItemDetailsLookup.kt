@@ -21,7 +21,7 @@ class ArtistRecommendItemDetailsLookup (
             val viewHolder = recyclerView.getChildViewHolder(view)
             // The cast assumes every child of this RecyclerView is an
             // ArtistRecommendAdapter.ViewHolder.
-            return (viewHolder as ArtistRecommendAdapter.ViewHolder).itemDetails
+            return (viewHolder as ArtistRecommendAdapter.ViewHolder).getItemDetails()
         }
         return null
 

@@ -242,7 +242,7 @@ class CreateProfileActivity : AppCompatActivity(), IAvatarImagesView,
         ).withSelectionPredicate(
             SelectionPredicates.createSelectSingleAnything()
         ).build()
-        avatarAdapter.setTracker(tracker)
+        avatarAdapter.tracker = tracker
         tracker?.addObserver(
             object : SelectionTracker.SelectionObserver<Avatar>() {
                 override fun onSelectionChanged() {

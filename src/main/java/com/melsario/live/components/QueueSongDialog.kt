@@ -87,7 +87,7 @@ class QueueSongDialog : DialogFragment(), HistoryQueueSongFragment.HistoryQueueL
                 }
             }
             // liveSession is non-null here because hasLiveSession checked it.
-            adapter.setFragment(HistoryQueueSongFragment.newInstance(responseSession = liveSession!!, queueListener = this, isCoHost = isCoHost))
+            adapter.setFragment(HistoryQueueSongFragment.newInstance(liveSession = liveSession!!, listener = this, isCoHost = isCoHost))
             // Paging by swipe is off, so pages change only through tab selection.
             mViewPager.setPagingEnabled(false)
             mViewPager.adapter = adapter

@@ -3,7 +3,8 @@ package com.melsario.live.components
 import android.content.DialogInterface
 
 /**
- * Closes the dialog through cancel, so any cancel listener on it also runs.
+ * Stateless singleton: pressing the button cancels the dialog and takes no other action; any
+ * cancel listener on it also runs.
  */
 object QuitRoomDialogClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

@@ -250,7 +250,7 @@ class SetNameDialog : DialogFragment(), IAvatarImagesView, GravitySnapHelper.Sna
     ).withSelectionPredicate(
       SelectionPredicates.createSelectSingleAnything()
     ).build()
-    adapter.setTracker(tracker)
+    adapter.tracker = tracker
     if (tracker != null) {
       tracker!!.addObserver(object : SelectionTracker.SelectionObserver<Avatar>() {
         override fun onSelectionChanged() {
@@ -268,7 +268,7 @@ class SetNameDialog : DialogFragment(), IAvatarImagesView, GravitySnapHelper.Sna
       })
     }
 
-    mRecyclerView.snapListener = this
+    mRecyclerView.setSnapListener(this)
     // The list is scrolled to the stored avatar id. indexOfFirst returns -1 if no avatar has that
     // id.
     val snapToPosition = mAvatarList?.indexOfFirst {

@@ -17,7 +17,7 @@ import com.google.firebase.firestore.QuerySnapshot
  * Listens to the spender query and shows up to three avatar slots, hiding any slot whose rank has
  * no document.
  */
-class SpenderSnapshotListener(private val activity: LiveSessionActivity) : EventListener<QuerySnapshot> {
+class SpenderSnapshotListener(val activity: LiveSessionActivity) : EventListener<QuerySnapshot> {
     override fun onEvent(snapshot: QuerySnapshot?, e: FirebaseFirestoreException?) {
         // On a listener error the current slots are left exactly as they were.
         if (e != null) {
@@ -36,7 +36,7 @@ class SpenderSnapshotListener(private val activity: LiveSessionActivity) : Event
             } else {
                 goldSpenderRef
                         ?.get()
-                        ?.addOnCompleteListener(GoldSpenderCompleteListener(activity))
+                        ?.addOnCompleteListener(SpenderAvatarListener(this))
             }
 
             // A slot is only made visible after its user document loads with an avatar URL;

@@ -65,7 +65,7 @@ class GiftPagerAdapter(
         ).withSelectionPredicate(
             SelectionPredicates.createSelectSingleAnything()
         ).build()
-        adapter.setTracker(tracker)
+        adapter.tracker = tracker
 
         // Fires on every selection change; an empty selection disables the send button and stops
         // before any gift is reported or logged.

@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK's com.facebook.login.LoginResult (Facebook sign-in is a service
+// that is not rebuilt): what a successful login gives.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+}
