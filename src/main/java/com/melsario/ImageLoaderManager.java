@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.android.uamp.UAMPApplication;
@@ -51,6 +52,11 @@ public class ImageLoaderManager {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    /** Rounded corners of the given radius in dp; a radius of 0 leaves the corners square. */
+    private static BitmapTransformation corners(Context context, int radius) {
+        return radius > 0 ? new RoundedCorners(dpToPx(context, radius)) : new CenterCrop();
+    }
+
     private void loadCenterCrop(String url, ImageView imageView) {
         GlideApp.with(imageView)
                 .load(url)
@@ -61,7 +67,7 @@ public class ImageLoaderManager {
     private void loadCenterCropWithRoundedCorner(String url, ImageView imageView, int radius) {
         GlideApp.with(imageView)
                 .load(url)
-                .transform(new CenterCrop(), new RoundedCorners(dpToPx(imageView.getContext(), radius)))
+                .transform(new CenterCrop(), corners(imageView.getContext(), radius))
                 .into(imageView);
     }
 
@@ -135,7 +141,7 @@ public class ImageLoaderManager {
     public void loadDrawableWithRadius(Drawable drawable, ImageView imageView, int radius) {
         GlideApp.with(imageView)
                 .load(drawable)
-                .transform(new CenterCrop(), new RoundedCorners(dpToPx(imageView.getContext(), radius)))
+                .transform(new CenterCrop(), corners(imageView.getContext(), radius))
                 .into(imageView);
     }
 
@@ -158,7 +164,7 @@ public class ImageLoaderManager {
         GlideApp.with(context)
                 .asBitmap()
                 .load(url)
-                .transform(new CenterCrop(), new RoundedCorners(dpToPx(context, radius)))
+                .transform(new CenterCrop(), corners(context, radius))
                 .into(target);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import com.amplitude.api.Amplitude
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
+import com.google.firebase.FirebaseApp
 import com.liulishuo.filedownloader.FileDownloader
 import com.melsario.APIAdapter
 import com.melsario.Migration
@@ -43,6 +44,7 @@ class UAMPApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        FirebaseApp.initializeApp(this)
         di = DaggerKingdomModule.builder()
             .presenterModule(PresenterModule(this))
             .aPIAdapter(apiAdapter)
