@@ -37,16 +37,7 @@ public class StartTest {
     @Test
     public void loggedInUserSkipsOnboardingToTheMainScreen() {
         Host host = new Host();
-        host.launch();
-        host.settle();
-        host.tap("button_next");
-        host.tap("button_next");
-        host.tap("button_next");
-        host.tap("textLogin");
-        host.type("email", "nina@example.com");
-        host.type("password", "password1");
-        host.tap("btn_login");
-        assertEquals(MainActivity.class, host.current().getClass());
+        assertEquals(MainActivity.class, host.signIn("nina@example.com", "password1").getClass());
 
         Host again = new Host();
         again.launch();

@@ -96,6 +96,49 @@ public class Host {
         return settle(5000);
     }
 
+    /**
+     * Logs in with email and password on the log-in screen (as FirstLoginActivity's "Log in" opens
+     * it) and lets the app go on: a known user reaches MainActivity.
+     */
+    public Activity signIn(String email, String password) {
+        open(new Intent(RuntimeEnvironment.getApplication(), com.melsario.auth.components.LoginActivity.class));
+        type("email", email);
+        type("password", password);
+        tap("btn_login");
+        return current();
+    }
+
+    /** The back key. */
+    public Activity back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /** Taps the first visible view of the screen in front (or its dialog) that shows this text. */
+    public void tapText(String text) {
+        View view = withText(current().getWindow().getDecorView(), text);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) view = withText(dialog.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("\"" + text + "\" not on " + describe());
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+        clickable.performClick();
+        settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public View find(String idName) {
         Activity activity = current();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
