@@ -104,6 +104,17 @@ public final class BackendServer {
         }
     }
 
+    /** The push tokens that the user with this id has synced since the last log-out. */
+    public static synchronized List<String> pushTokens(String userId) {
+        if (running == null) {
+            return Collections.emptyList();
+        }
+        synchronized (running) {
+            Account a = running.accounts.get(userId);
+            return a == null ? Collections.emptyList() : new ArrayList<>(a.pushTokens);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("Backend stand-in listening on " + running.base);
