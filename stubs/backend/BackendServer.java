@@ -315,6 +315,12 @@ public final class BackendServer {
         route("POST", "gifts/redeem", this::redeemGift);
         // media
         route("GET", "stream/{file}", this::stream);
+        // the streaming host: UrlComposer's HLS playlist of a file path, and its one segment
+        route("GET", "vod/_definst_/mp4:stream/{slug}\\.wav/playlist\\.m3u8", this::hlsPlaylist);
+        route("GET", "vod/_definst_/mp4:stream/{slug}\\.wav/audio\\.mp4", r -> {
+            JsonObject t = found(tracks, r.p(1));
+            return new Reply(200, "video/mp4", Media.fragmentedMp4(Media.wav(t.get("seconds").getAsInt(), t.get("tone").getAsDouble())));
+        });
         route("GET", "images/(.+)\\.png", r -> new Reply(200, "image/png", Media.image(r.p(1), "png")));
         route("GET", "gifts/{file}", this::giftAnimation);
         route("GET", "uploads/{file}", r -> new Reply(200, "image/png", found(uploads, r.p(1))));
@@ -678,7 +684,7 @@ public final class BackendServer {
             o.addProperty(key, str(a, key));
         }
         o.add("profileImages", array(a.getAsJsonArray("profileImages"), e -> obj("imageUrl", image(e.getAsString()))));
-        o.add("albums", array(albumsOf(a), this::albumBrief));
+        o.add("albums", array(albumsOf(a), this::albumFull));
         o.add("topMusic", trackArray(popular(tracksOf(a))));
         return o;
     }
@@ -699,7 +705,10 @@ public final class BackendServer {
         return o;
     }
 
-    /** A track with its album and artist; filePath and musicUrl are this server's WAV stream. */
+    /**
+     * A track with its album and artist; musicUrl is this server's WAV stream, and filePath its
+     * path on the streaming host (this server too), which the app makes an HLS playlist URL of.
+     */
     private JsonObject track(JsonObject t) {
         JsonObject o = new JsonObject();
         int seconds = t.get("seconds").getAsInt();
@@ -707,7 +716,7 @@ public final class BackendServer {
         o.addProperty("title", str(t, "title"));
         o.addProperty("slug", str(t, "slug"));
         o.addProperty("duration", String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60));
-        o.addProperty("filePath", base + "stream/" + str(t, "slug") + ".wav");
+        o.addProperty("filePath", "/stream/" + str(t, "slug") + ".wav");
         o.addProperty("musicUrl", base + "stream/" + str(t, "slug") + ".wav");
         o.add("album", albumBrief(albums.get(str(t, "album"))));
         o.add("artist", artistBrief(artistOf(t)));
@@ -1330,6 +1339,14 @@ public final class BackendServer {
         }
         JsonObject t = found(tracks, name);
         return new Reply(200, "audio/wav", Media.wav(t.get("seconds").getAsInt(), t.get("tone").getAsDouble()));
+    }
+
+    /** An HLS media playlist whose one segment is the track's WAV audio in fragmented MP4. */
+    private Object hlsPlaylist(Req r) {
+        int seconds = found(tracks, r.p(1)).get("seconds").getAsInt();
+        String m3u8 = "#EXTM3U\n#EXT-X-VERSION:6\n#EXT-X-TARGETDURATION:" + seconds
+                + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:" + seconds + ".0,\naudio.mp4\n#EXT-X-ENDLIST\n";
+        return new Reply(200, "application/vnd.apple.mpegurl", m3u8.getBytes(StandardCharsets.UTF_8));
     }
 
     private Object giftAnimation(Req r) throws IOException {

@@ -2,8 +2,11 @@ package com.melsario;
 
 import com.melsario.kingdom.model.Track;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Properties;
 
 /**
  * Builds the HLS stream URL for a track, with tracking parameters attached.
@@ -32,7 +35,7 @@ public class UrlComposer {
                 }
                 // Only the title and artist name are URL-encoded. Slugs, id and uid are inserted
                 // as they are.
-                return "https://stream.streaming-service.example/vod/_definst_/mp4:"
+                return streamHost() + "/vod/_definst_/mp4:"
                         +
                          filePath +
                         "/playlist.m3u8?" +
@@ -45,6 +48,17 @@ public class UrlComposer {
                           "&xAname=" + urlEncoder(track.getArtist().getName());
             }
         }
+    }
+
+    /** The streaming host: the setting stream.host of melsario.properties on the class path. */
+    public static String streamHost() {
+        Properties settings = new Properties();
+        try (InputStream in = UrlComposer.class.getResourceAsStream("/melsario.properties")) {
+            settings.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot read /melsario.properties", e);
+        }
+        return settings.getProperty("stream.host");
     }
 
     /**

@@ -216,7 +216,7 @@ public class Utility {
                     if (setUrlForJellyBean()) {
                         buildString = "https://music.streaming-service.example" + filePath;
                     } else {
-                        buildString = "https://stream.streaming-service.example"
+                        buildString = UrlComposer.streamHost()
                                 + "/vod" + "/_definst_"
                                 + "/mp4:" + filePathWithoutPrefix
                                 + "/playlist.m3u8"

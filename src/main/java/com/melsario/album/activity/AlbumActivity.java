@@ -107,7 +107,7 @@ public class AlbumActivity extends BaseActivity
         mTextSongCount = findViewById(R.id.text_song_count);
         mLayoutButton = findViewById(R.id.layout_button);
         mTextFavorite = findViewById(R.id.text_favorite);
-        mContainer = findViewById(R.id.container);
+        mContainer = findViewById(R.id.layout_mini_player);
 
         setTitle("");
         setSupportActionBar(mToolbar);

@@ -1,0 +1,80 @@
+package com.melsario.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.Player;
+import com.melsario.host.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 18: a tapped track plays from the streaming host; mini player, full player, notification. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PacedAudioTrack.class, PhoneMediaSession.Session.class, PhoneMediaSession.Controller.class})
+public class PlayMusicTest {
+
+    @Test
+    public void tappedTrackPlaysTheAlbumWithMiniPlayerFullPlayerAndNotification() {
+        Host host = new Host();
+        host.signIn("lee@example.com", "password3");
+        host.tapText("Iron and Smoke");
+        host.tapText("Iron Heart");
+        host.settle(1000);
+        PlayerService service = PlayerManager.getService();
+        assertEquals("PlaybackStatus_PLAYING", service.getStatus());
+        assertEquals("iron-heart", Steps.lastCountedPlay());
+
+        View mini = host.find("layout_mini_player");
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        assertEquals("Iron Heart", Steps.text(mini, "text_title"));
+
+        Notification notification = lastNotification();
+        assertEquals("Iron Heart", notification.extras.getString(Notification.EXTRA_TITLE));
+        List<String> actions = new ArrayList<>();
+        for (Notification.Action action : notification.actions) actions.add(action.title.toString());
+        assertEquals(Arrays.asList("pause", "next", "stop"), actions);
+
+        host.tap("fragment_mini_playback");
+        assertEquals(FullScreenPlayerActivity.class, host.current().getClass());
+        Steps.press(host, "exo_next");
+        assertEquals("Smoke Signals", Steps.text(host.current().getWindow().getDecorView(), "text_track_title"));
+        assertEquals("smoke-signals", Steps.lastCountedPlay());
+
+        Steps.press(host, "exo_no_repeat");
+        assertEquals(Player.REPEAT_MODE_ALL, service.exoPlayer.getRepeatMode());
+        Steps.press(host, "exo_repeat_all");
+        assertEquals(Player.REPEAT_MODE_ONE, service.exoPlayer.getRepeatMode());
+        Steps.press(host, "exo_repeat_song");
+        assertEquals(Player.REPEAT_MODE_OFF, service.exoPlayer.getRepeatMode());
+
+        ((ViewPager) host.find("view_pager")).setCurrentItem(2);
+        host.settle(1000);
+        assertEquals("Engine Room", Steps.text(host.current().getWindow().getDecorView(), "text_track_title"));
+        assertEquals("engine-room", Steps.lastCountedPlay());
+
+        Steps.press(host, "exo_shuffle_off");
+        assertEquals(View.VISIBLE, host.find("exo_shuffle_on").getVisibility());
+        assertEquals("PlaybackStatus_PLAYING", service.getStatus());
+    }
+
+    private static Notification lastNotification() {
+        NotificationManager manager = (NotificationManager) Steps.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+}
