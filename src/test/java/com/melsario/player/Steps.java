@@ -58,8 +58,25 @@ public final class Steps {
 
     /** Taps the view with this id in the dialog or bottom sheet in front. */
     public static void tapInDialog(Host host, String idName) {
+        tapInDialog(host, idName, 5000);
+    }
+
+    /** Taps in the dialog in front, then lets the app run for the given time. */
+    public static void tapInDialog(Host host, String idName, long millis) {
         in(dialog().getWindow().getDecorView(), idName).performClick();
-        host.settle();
+        host.settle(millis);
+    }
+
+    /** Lets the app run until it starts an activity for this action (as for another app), which it returns. */
+    public static Intent awaitIntent(Host host, String action) {
+        shadowOf(app()).clearNextStartedActivities();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent intent = shadowOf(app()).getNextStartedActivity();
+            if (intent != null && action.equals(intent.getAction())) return intent;
+            SystemClock.sleep(10);
+        }
+        throw new AssertionError("no " + action + " was started");
     }
 
     /** A finger down then a tap, for controls that act on the touch as well as the click. */
@@ -79,6 +96,22 @@ public final class Steps {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         if (intent == null) throw new AssertionError("nothing was started");
         return intent;
+    }
+
+    /** The texts that a dialog or bottom sheet in front shows. */
+    public static java.util.List<String> dialogTexts() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(dialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, java.util.List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
     }
 
     public static Intent tapForIntent(Activity activity, String idName) {
