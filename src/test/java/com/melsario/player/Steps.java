@@ -98,6 +98,42 @@ public final class Steps {
         return intent;
     }
 
+    /** Taps the view with this id on a screen below the one in front (as after the back key). */
+    public static void tapOn(Host host, Activity activity, String idName) {
+        in(activity.getWindow().getDecorView(), idName).performClick();
+        host.settle();
+    }
+
+    /** Taps the first view showing this text on a screen below the one in front. */
+    public static void tapTextOn(Host host, Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("\"" + text + "\" not on " + activity);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        host.settle();
+    }
+
+    /** The row of the list in front (its RecyclerView's child) that shows this text. */
+    public static View rowWithText(Host host, String text) {
+        View view = withText(host.current().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("\"" + text + "\" not on " + host.describe());
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts that a dialog or bottom sheet in front shows. */
     public static java.util.List<String> dialogTexts() {
         java.util.List<String> out = new java.util.ArrayList<>();
@@ -116,6 +152,17 @@ public final class Steps {
 
     public static Intent tapForIntent(Activity activity, String idName) {
         return tapForIntent(in(activity.getWindow().getDecorView(), idName));
+    }
+
+    /**
+     * The host's part: on a phone FileDownloader's service runs in a process of its own, with its
+     * own message flow. Here the two share one, and a service started after the app's first
+     * download (by an earlier test in this JVM) takes the app's messages; the app's receiver is put
+     * back, as its own process would keep it. Call after the Host has started the service.
+     */
+    public static void downloadMessagesToTheApp() {
+        com.liulishuo.filedownloader.message.MessageSnapshotFlow.getImpl()
+                .setReceiver(new com.liulishuo.filedownloader.MessageSnapshotGate());
     }
 
     /** Calls the backend stand-in with the signed-in user's token, as the app's gateways do. */

@@ -1,0 +1,108 @@
+package com.melsario.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.melsario.R;
+import com.melsario.host.Host;
+import com.melsario.kingdom.model.Track;
+import com.melsario.player.PacedAudioTrack;
+import com.melsario.player.PhoneMediaSession;
+import com.melsario.player.PlayerManager;
+import com.melsario.player.PlayerService;
+import com.melsario.player.Steps;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+/** Job 22: save a track for offline, list it, play the local file, remove it; an unfinished one does not play. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PacedAudioTrack.class, PhoneMediaSession.Session.class, PhoneMediaSession.Controller.class})
+public class OfflineTrackTest {
+
+    @Test
+    public void savedTrackIsListedPlayedFromItsFileAndRemovedWhileAnUnfinishedOneRefusesToPlay() throws IOException {
+        Host host = new Host();
+        Steps.downloadMessagesToTheApp();
+        Activity main = host.signIn("nina@example.com", "password1");
+        host.tapText("Iron and Smoke");
+
+        Steps.in(Steps.rowWithText(host, "Iron Heart"), "button_more").performClick();
+        Steps.tapInDialog(host, "menu_save_offline", 500);
+        assertTrue(Steps.dialogTexts().contains(Steps.app().getString(R.string.msg_add_offline_music)));
+        awaitDownload(host, "7");
+        OfflineTrack saved = row("7");
+        assertEquals(1, saved.getStatus());
+        assertTrue(new File(saved.getFilePath()).length() > 44);
+
+        // The phone's storage refuses the second download, which stays unfinished.
+        Track smokeSignals = new Track();
+        smokeSignals.setId("8");
+        File folder = new File(Steps.app().getFilesDir(), new OfflineUtility().getFilePathForSave(smokeSignals));
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        Steps.in(Steps.rowWithText(host, "Smoke Signals"), "button_more").performClick();
+        Steps.tapInDialog(host, "menu_save_offline", 200);
+        awaitDownload(host, "8");
+        assertEquals(2, row("8").getStatus());
+
+        // Back on the main screen, My Music's songs (the tab's own fragment transaction can't run on
+        // a screen that this host has stopped).
+        host.back();
+        Steps.tapOn(host, main, "text_songs");
+        host.tap("switch_offline");
+        host.tapText("Smoke Signals");
+        assertEquals(Steps.app().getString(R.string.error_download_unfinished), ShadowToast.getTextOfLatestToast());
+
+        host.tapText("Iron Heart");
+        host.settle(1000);
+        PlayerService service = PlayerManager.getService();
+        assertEquals("PlaybackStatus_PLAYING", service.getStatus());
+        assertEquals("file", service.exoPlayer.getCurrentMediaItem().playbackProperties.uri.getScheme());
+
+        Steps.in(Steps.rowWithText(host, "Iron Heart"), "button_more").performClick();
+        Steps.tapInDialog(host, "menu_save_offline");
+        assertEquals(Steps.app().getString(R.string.title_cannot_remove_offline_music), ShadowToast.getTextOfLatestToast());
+
+        pauseFromTheNotification(service);
+        Steps.in(Steps.rowWithText(host, "Iron Heart"), "button_more").performClick();
+        Steps.tapInDialog(host, "menu_save_offline");
+        assertEquals("Iron Heart was removed from offline songs", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Realm.getDefaultInstance().where(OfflineTrack.class).equalTo("id", 7L).findAll().size());
+        assertFalse(new File(saved.getFilePath()).exists());
+        assertFalse(host.texts().contains("Iron Heart"));
+    }
+
+    /** FileDownloader's service works on its own threads, on the wall clock. */
+    private static void awaitDownload(Host host, String id) {
+        for (int i = 0; i < 100 && (row(id) == null || row(id).getStatus() == 0); i++) host.settle(200);
+    }
+
+    private static OfflineTrack row(String id) {
+        return Realm.getDefaultInstance().where(OfflineTrack.class).equalTo("id", Long.valueOf(id)).findFirst();
+    }
+
+    /** The phone hands the notification's pause to the player service. */
+    private static void pauseFromTheNotification(PlayerService service) {
+        NotificationManager manager = (NotificationManager) Steps.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        Notification notification = all.get(all.size() - 1);
+        service.onStartCommand(shadowOf(notification.actions[0].actionIntent).getSavedIntent(), 0, 1);
+    }
+}
