@@ -527,7 +527,8 @@ public final class BackendServer {
         o.addProperty("name", a.name);
         o.addProperty("username", a.username);
         o.addProperty("bio", a.bio);
-        o.add("avatarImage", a.avatarUrl == null ? null : obj("large", a.avatarUrl));
+        // A profile without a picture has an empty one (the screens read avatarImage.large).
+        o.add("avatarImage", obj("large", a.avatarUrl == null ? "" : a.avatarUrl));
         o.add("melnevex", obj("melnevexNumericId", a.id));
         o.addProperty("followerCount", accounts.values().stream().filter(x -> x.following.contains(a.id)).count());
         o.addProperty("followingCount", a.following.size());
@@ -678,7 +679,7 @@ public final class BackendServer {
             o.addProperty(key, str(a, key));
         }
         o.add("profileImages", array(a.getAsJsonArray("profileImages"), e -> obj("imageUrl", image(e.getAsString()))));
-        o.add("albums", array(albumsOf(a), this::albumBrief));
+        o.add("albums", array(albumsOf(a), this::albumFull));
         o.add("topMusic", trackArray(popular(tracksOf(a))));
         return o;
     }

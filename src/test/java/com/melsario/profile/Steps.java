@@ -1,0 +1,57 @@
+package com.melsario.profile;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.facebook.login.LoginManager;
+import com.melsario.PreferenceManager;
+import com.melsario.host.Host;
+
+/** Steps several of these tests share. */
+public final class Steps {
+
+    /**
+     * A new Facebook user logs in from the first-login screen and leaves during profile creation
+     * (already logged in, with no username yet); the app, started again, opens on MainActivity.
+     */
+    static Host newFacebookUserAtMain() {
+        LoginManager.userName = "fb-" + System.nanoTime();
+        Host first = new Host();
+        first.launch();
+        first.settle();
+        first.tap("button_next");
+        first.tap("button_next");
+        first.tap("button_next");
+        first.tap("buttonFacebook");
+        first.tap("btn_continue");
+        Host again = new Host();
+        again.launch();
+        again.settle();
+        return again;
+    }
+
+    /** Lets the app run until the condition holds (answers may take a while on a busy machine). */
+    public static void waitFor(Host host, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            host.settle(500);
+        }
+    }
+
+    /** Taps a view of a screen below the front one (after the front one has closed). */
+    static void tapOn(Host host, Activity screen, String idName) {
+        screen.findViewById(screen.getResources().getIdentifier(idName, "id", screen.getPackageName())).performClick();
+        host.settle();
+    }
+
+    public static String text(Host host, String idName) {
+        return ((TextView) host.find(idName)).getText().toString();
+    }
+
+    /** The signed-in user's access token and id, as the app keeps them. */
+    static PreferenceManager prefs(Host host) {
+        return new PreferenceManager(host.current());
+    }
+
+    private Steps() {
+    }
+}
