@@ -544,7 +544,8 @@ public final class BackendServer {
         o.addProperty("name", a.name);
         o.addProperty("username", a.username);
         o.addProperty("bio", a.bio);
-        o.add("avatarImage", a.avatarUrl == null ? null : obj("large", a.avatarUrl));
+        // A profile without a picture has an empty one (the screens read avatarImage.large).
+        o.add("avatarImage", obj("large", a.avatarUrl == null ? "" : a.avatarUrl));
         o.add("melnevex", obj("melnevexNumericId", a.id));
         o.addProperty("followerCount", accounts.values().stream().filter(x -> x.following.contains(a.id)).count());
         o.addProperty("followingCount", a.following.size());
