@@ -3,12 +3,12 @@ package com.melsario.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.content.Context;
 
 import com.facebook.login.LoginManager;
+import com.melsario.PreferenceManager;
 import com.melsario.activities.MainActivity;
 import com.melsario.auth.components.CreateProfileActivity;
-import com.melsario.auth.components.FirstLoginActivity;
 import com.melsario.auth.components.LoginSuccessActivity;
 import com.melsario.auth.components.SuggestFriendsActivity;
 import com.melsario.host.Host;
@@ -39,11 +39,13 @@ public class FacebookTest {
         Steps.createProfile(host, "Facebook Friend", Steps.unique("fbname"));
         assertEquals(SuggestFriendsActivity.class, host.current().getClass());
 
-        // The same Facebook user again, from the log-in chooser: now known, so home.
-        Host again = new Host();
-        again.launch(new Intent(RuntimeEnvironment.getApplication(), FirstLoginActivity.class));
+        // The same Facebook user again, on a phone where the app starts afresh: now known, so home.
+        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceManager.PREFERENCE_NAME, Context.MODE_PRIVATE)
+                .edit().clear().commit();
+        Host again = Steps.toFirstLogin();
+        again.opened.clear();
         again.tap("buttonFacebook");
-        assertEquals(Arrays.asList(FirstLoginActivity.class, PreLoadingActivity.class, MainActivity.class), again.opened);
+        assertEquals(Arrays.asList(PreLoadingActivity.class, MainActivity.class), again.opened);
         assertEquals(id, Steps.prefs().getMelnevexId());
         assertEquals("Facebook Friend", Steps.prefs().getUserName());
     }

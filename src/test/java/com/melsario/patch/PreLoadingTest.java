@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.melsario.activities.MainActivity;
 import com.melsario.auth.Steps;
 import com.melsario.host.Host;
@@ -18,8 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -31,27 +35,32 @@ public class PreLoadingTest {
     @Test
     public void giftsAreSavedAndThePushTokenSyncedOnTheWayToMain() throws IOException {
         Host host = Steps.toFirstLogin();
+        // On a phone FileDownloader's service has a process of its own. Here each Host makes a new
+        // one in the test's process, and it takes the download messages over; the app's side
+        // takes them back only once a JVM. Hand them back to the app's side, as in its own process.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         host.tap("textLogin");
         host.type("email", "omar@example.com");
         host.type("password", "password2");
         host.tap("btn_login");
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals(PreLoadingActivity.class, host.opened.get(host.opened.size() - 2));
-        host.settle();
-
+        List<JsonObject> assets = new ArrayList<>();
+        Steps.call("GET", "assets", null, null).json().getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonArray("gifts").forEach(g -> assets.add(g.getAsJsonObject()));
+        assertEquals(3, assets.size());
         File gifts = new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/gifts");
-        int count = 0;
-        for (JsonElement g : Steps.call("GET", "assets", null, null).json()
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("gifts")) {
-            String id = g.getAsJsonObject().get("giftId").getAsString();
-            File saved = new File(gifts, id + ".gif");
+        // The downloads go on in the background, one after the other.
+        for (int i = 0; i < 30 && !new File(gifts, assets.get(2).get("giftId").getAsString() + ".gif").isFile(); i++) {
+            host.settle(1000);
+        }
+        for (JsonObject g : assets) {
+            File saved = new File(gifts, g.get("giftId").getAsString() + ".gif");
             assertTrue(saved + " missing", saved.isFile());
-            try (java.io.InputStream in = new URL(g.getAsJsonObject().get("downloadUrl").getAsString()).openStream()) {
+            try (InputStream in = new URL(g.get("downloadUrl").getAsString()).openStream()) {
                 assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved.toPath()));
             }
-            count++;
         }
-        assertEquals(3, count);
 
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         assertEquals(List.of(token), BackendServer.pushTokens(Steps.prefs().getMelnevexId()));
