@@ -115,10 +115,22 @@ public final class Steps {
 
     /** The row of the list in front (its RecyclerView's child) that shows this text. */
     public static View rowWithText(Host host, String text) {
-        View view = withText(host.current().getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("\"" + text + "\" not on " + host.describe());
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
-        return view;
+        View row = rowWithText(host.current().getWindow().getDecorView(), text);
+        if (row == null) throw new AssertionError("\"" + text + "\" not in a list on " + host.describe());
+        return row;
+    }
+
+    private static View rowWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && withText(view, text) != null) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = rowWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {
@@ -132,6 +144,27 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** Scrolls the list that shows this text to the item at position, as a user's swipe does. */
+    public static void scrollListWith(Host host, String text, int position) {
+        View view = withText(host.current().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("\"" + text + "\" not on " + host.describe());
+        while (!(view instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        ((androidx.recyclerview.widget.RecyclerView) view).scrollToPosition(position);
+        host.settle(500);
+    }
+
+    /** Pulls down to refresh the screen in front. */
+    public static void pullToRefresh(Host host, String idName) {
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(host.find(idName))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        host.settle();
     }
 
     /** The texts that a dialog or bottom sheet in front shows. */
@@ -198,6 +231,30 @@ public final class Steps {
             slugs.add(e.getAsJsonObject().get("slug").getAsString());
         }
         return slugs;
+    }
+
+    /** The signed-in user's own playlist with this title on the backend, or null. */
+    public static com.google.gson.JsonObject myPlaylistOnBackend(String title) {
+        for (JsonElement e : backend("GET", "me/creator-playlists?page=0&perPage=0", null).getAsJsonObject().getAsJsonArray("data")) {
+            if (title.equals(e.getAsJsonObject().get("title").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The slugs of a playlist's songs in a backend answer. */
+    public static java.util.List<String> songs(com.google.gson.JsonObject playlist) {
+        java.util.List<String> slugs = new java.util.ArrayList<>();
+        for (JsonElement e : playlist.getAsJsonArray("playlistSongs")) slugs.add(e.getAsJsonObject().get("slug").getAsString());
+        return slugs;
+    }
+
+    /** Taps the first view showing this text in the dialog or bottom sheet in front. */
+    public static void tapTextInDialog(Host host, String text) {
+        View view = withText(dialog().getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("\"" + text + "\" not in " + dialogTexts());
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        host.settle();
     }
 
     /** The track the backend last counted a play of. */

@@ -440,6 +440,17 @@ public class AddPlaylistActivity extends BaseActivity
             // be a decimal integer string, or parseInt throws.
             if (!isEditPlaylist() && hasTrack() && response != null) {
                 mTrack = getIntent().getExtras().getParcelable(BUNDLE_TRACK);
+                // The form closes at once, so the add's result has nothing to show; the presenter
+                // still needs a view to hand it to.
+                mPresenter.attachView(new com.melsario.playlist.view.IAddSongToPlaylistView() {
+                    @Override
+                    public void onSuccess(CreatorPlaylistResponse added) {
+                    }
+
+                    @Override
+                    public void onFail() {
+                    }
+                });
                 mPresenter.addSongToPlaylist(
                         Integer.parseInt(response.data.getId()),
                         mTrack.getSlug(),
