@@ -94,6 +94,11 @@ public class MainActivity extends BaseActivity implements BandleDialog.OnDialogL
             mDiscoverFragment = (DiscoverFragment) fragmentManager.findFragmentByTag(TAG_HOME);
             mBrowseFragment = (BrowseFragment) fragmentManager.findFragmentByTag(TAG_BROWSE);
             mLibraryFragment = (LibraryFragment) fragmentManager.findFragmentByTag(TAG_MY_MUSIC);
+            // A pop-up still open is restored without its listener, which its buttons need.
+            BandleDialog bandleDialog = (BandleDialog) fragmentManager.findFragmentByTag(TAG_BANDLE);
+            if (bandleDialog != null) {
+                bandleDialog.setListener(this);
+            }
         }
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

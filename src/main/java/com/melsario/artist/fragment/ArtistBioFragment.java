@@ -44,8 +44,8 @@ import me.relex.circleindicator.CircleIndicator;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Shows an artist's biography in a header section, collapsed to a few lines with a toggle, and
- * holds the views of a full-screen biography dialog.
+ * Shows an artist's biography in a header section, collapsed to a few lines with a toggle; a tap
+ * on it opens the full-screen biography dialog.
  */
 public class ArtistBioFragment extends BaseFragment implements HeaderListener, ITrackerScreenView {
     private static final String BUNDLE_ARTIST = "biography:artist";
@@ -155,6 +155,13 @@ public class ArtistBioFragment extends BaseFragment implements HeaderListener, I
                 } else {
                     mReadMore.setVisibility(View.INVISIBLE);
                 }
+            });
+            // The short biography opens the full one in its dialog, with the artist's links.
+            mShortBio.setOnClickListener(v -> {
+                Dialog dialog = getDialog();
+                bindingDialogViews(dialog);
+                setDialogViews(dialog);
+                dialog.show();
             });
         }
     }

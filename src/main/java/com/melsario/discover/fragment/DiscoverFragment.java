@@ -203,6 +203,10 @@ public class DiscoverFragment extends Fragment implements ILiveHomeView, IDiscov
         if(ConnectionUtils.isConnected(getContext())) {
             viewFragment = new HashMap<>();
             mViewOffline.setVisibility(View.GONE);
+            // The slider hidden while offline comes back when there are banners (the timer runs).
+            if (timer != null) {
+                mLayoutSilder.setVisibility(View.VISIBLE);
+            }
 
             // set section
             mLiveSessionList = new ArrayList<>();

@@ -176,8 +176,8 @@ public class LiveFragment extends HeaderFragment implements LiveListener {
 
         ArrayList<LiveSession> mRerunList = new ArrayList<>();
 
-        // roomIndex counts over the full session list while this queue holds reruns only, so the
-        // two agree only when reruns come first in the same order.
+        // itemClickedIndex counts over the full session list while this queue holds reruns only;
+        // the clicked rerun's place in this queue is what plays.
         for(LiveSession liveSession : mLiveRoomList){
             if(liveSession.isRerun()){
                 mRerunList.add(liveSession);
@@ -199,7 +199,7 @@ public class LiveFragment extends HeaderFragment implements LiveListener {
         // Plays only when the service is bound; otherwise the queue is set but nothing starts.
         if (mPlayer.isServiceBound() && mPlayer.isPlaylistReady()) {
             // Playback mRerunList
-            mPlayer.play(itemClickedIndex);
+            mPlayer.play(mRerunList.indexOf(mLiveRoomList.get(itemClickedIndex)));
         }
     }
 }

@@ -1,0 +1,122 @@
+package com.melsario.live;
+
+import static com.melsario.live.Screens.tap;
+import static com.melsario.live.Screens.tapText;
+import static com.melsario.live.Screens.view;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melsario.PreferenceManager;
+import com.melsario.host.Host;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Properties;
+
+/** A user's steps in the live rooms, and reads of what the backend stand-in holds. */
+public final class LiveSteps {
+
+    private LiveSteps() {
+    }
+
+    /** Signs in and opens the live list from Home's live row header. */
+    public static Activity liveList(Host host, String email, String password) {
+        host.signIn(email, password);
+        host.tapText("Live DJs");
+        return host.current();
+    }
+
+    /** From the live list, opens a room of the Melsario tab or (creator) of the Creators tab. */
+    public static Activity openRoom(Host host, Activity liveList, String title, boolean creator) {
+        ViewPager pager = view(liveList, "viewPager");
+        if (creator) tapText(host, liveList, "Creators");
+        tapText(host, pager.getChildAt(creator ? 1 : 0), title);
+        return host.current();
+    }
+
+    /** In SetNameDialog: a name and the first preset avatar, then Join. */
+    public static void join(Host host, String name) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) view(dialog, "edit_text_set_name")).setText(name);
+        RecyclerView avatars = view(dialog, "recycler_view");
+        avatars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        host.settle(500);
+        tap(host, view(dialog, "button_join"));
+    }
+
+    /**
+     * Closes the screens in front that have finished, as the phone does, and shows the one below
+     * again (the host only does this when it opens the next screen).
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity closeFinished(Host host) {
+        try {
+            Field field = Host.class.getDeclaredField("stack");
+            field.setAccessible(true);
+            List<ActivityController<? extends Activity>> stack = (List<ActivityController<? extends Activity>>) field.get(host);
+            boolean closed = false;
+            while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                closed = true;
+            }
+            if (closed) stack.get(stack.size() - 1).restart().resume();
+            host.settle(500);
+            return host.current();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Hands the result of a screen that has finished to the screen that started it for a result,
+     * as the phone does, and closes the finished one.
+     */
+    public static Activity returnResult(Host host, Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        return closeFinished(host);
+    }
+
+    /** The signed-in user's access token, as the app keeps it. */
+    public static String token() {
+        return new PreferenceManager(RuntimeEnvironment.getApplication()).getAccessToken();
+    }
+
+    /** GET of the backend stand-in with the user's token; the answer's "data". */
+    public static JsonObject backend(String path) {
+        try {
+            Properties settings = new Properties();
+            try (InputStream in = LiveSteps.class.getResourceAsStream("/melsario.properties")) {
+                settings.load(in);
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(settings.getProperty("api.base.url") + path).openConnection();
+            connection.setRequestProperty("Authorization", "Bearer " + token());
+            try (InputStream in = connection.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static int balance() {
+        return backend("me/balance").getAsJsonObject("data").get("spendableBalance").getAsInt();
+    }
+}
