@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.AccessToken;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.melsario.auth.components.LaunchScreenActivity;
 import com.melsario.player.PlayerService;
@@ -47,18 +46,7 @@ public class Host {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
-    /** The application of the test that last made a Host: each test runs on a new one. */
-    private static Application device;
-
     public Host() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (app != device) {
-            // A new test is a newly set-up phone: the backend starts again from its seed, and no
-            // one is signed in with Facebook.
-            device = app;
-            BackendServer.stop();
-            AccessToken.setCurrentAccessToken(null);
-        }
         BackendServer.start();
         // The services that the app binds to run in this process, as the phone starts them.
         serve(FileDownloadService.SeparateProcessService.class);
