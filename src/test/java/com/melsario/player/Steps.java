@@ -70,7 +70,8 @@ public final class Steps {
     /** Lets the app run until it starts an activity for this action (as for another app), which it returns. */
     public static Intent awaitIntent(Host host, String action) {
         shadowOf(app()).clearNextStartedActivities();
-        for (int i = 0; i < 200; i++) {
+        // The picture is made on Glide's own threads, in real time: up to 10 s on a busy machine.
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent intent = shadowOf(app()).getNextStartedActivity();
             if (intent != null && action.equals(intent.getAction())) return intent;
