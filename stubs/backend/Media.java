@@ -13,7 +13,8 @@ import java.nio.charset.StandardCharsets;
 import javax.imageio.ImageIO;
 
 /**
- * Short sine-tone WAV files (16-bit PCM, mono) and one-colour images.
+ * Short sine-tone WAV files (16-bit PCM, mono), the same audio as an HLS segment, and one-colour
+ * images.
  */
 final class Media {
 

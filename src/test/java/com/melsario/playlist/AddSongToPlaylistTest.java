@@ -71,10 +71,6 @@ public class AddSongToPlaylistTest {
         Steps.tapInDialog(host, "menu_add_song_to_playlist");
         assertTrue(Steps.dialogTexts().contains("กรุณาล็อคอินใหม่เพื่อใช้ฟีเจอร์นี้"));
         Steps.tapTextInDialog(host, Steps.app().getString(R.string.action_ok));
-        assertEquals(LaunchScreenActivity.class, host.opened.get(host.opened.size() - 2 >= 0 ? indexOfLast(host) : 0));
-    }
-
-    private static int indexOfLast(Host host) {
-        return host.opened.lastIndexOf(LaunchScreenActivity.class);
+        assertTrue(host.opened.contains(LaunchScreenActivity.class));
     }
 }
