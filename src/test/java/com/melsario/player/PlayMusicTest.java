@@ -72,6 +72,21 @@ public class PlayMusicTest {
         assertEquals("PlaybackStatus_PLAYING", service.getStatus());
     }
 
+    @Test
+    public void nextOnTheMiniPlayerStopsAtTheLastTrack() {
+        Host host = new Host();
+        host.signIn("lee@example.com", "password3");
+        host.tapText("Iron and Smoke");
+        host.tapText("Engine Room");
+        host.settle(1000);
+        View mini = host.find("layout_mini_player");
+        Steps.in(mini, "button_next").performClick();
+        host.settle(1000);
+        assertEquals("Engine Room", Steps.text(mini, "text_title"));
+        assertEquals(2, PlayerManager.getService().exoPlayer.getCurrentWindowIndex());
+        assertEquals("PlaybackStatus_PLAYING", PlayerManager.getService().getStatus());
+    }
+
     private static Notification lastNotification() {
         NotificationManager manager = (NotificationManager) Steps.app().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = shadowOf(manager).getAllNotifications();
