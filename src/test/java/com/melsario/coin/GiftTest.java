@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.melsario.host.Host;
 import com.melsario.live.LiveSteps;
-import com.melsario.live.SessionMetadata;
 import com.melsario.live.components.LiveSessionActivity;
 import com.melsario.player.RerunPlayerActivity;
 import com.melsario.repositories.coin.components.MushroomActivity;
@@ -23,14 +22,12 @@ import com.melsario.repositories.coin.components.MushroomActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 /** Job 38: sending a gift (GiftBottomMenu), paid from the balance on the backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SessionMetadata.Session.class, SessionMetadata.Controller.class})
 public class GiftTest {
 
     @Test

@@ -30,9 +30,6 @@ import com.melsario.profile.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.melsario.player.PacedAudioTrack;
-import com.melsario.player.PhoneMediaSession;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +37,6 @@ import java.util.Arrays;
 
 /** Job 43: links open their screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PacedAudioTrack.class, PhoneMediaSession.Session.class, PhoneMediaSession.Controller.class})
 public class DeepLinkTest {
 
     @Test

@@ -20,6 +20,7 @@ import com.melsario.player.PlayerService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -34,6 +35,8 @@ import backend.BackendServer;
  */
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code that each screen of the stack was started with (-1: no result asked). */
+    private final List<Integer> requestCodes = new ArrayList<>();
 
     /** The class of each screen opened, in order. */
     public final List<Class<?>> opened = new ArrayList<>();
@@ -67,7 +70,7 @@ public class Host {
     }
 
     public Activity launch(Intent intent) {
-        return open(intent);
+        return open(intent, -1);
     }
 
     /** The screen in front. */
@@ -84,9 +87,10 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                open(next);
+                open(next, requestCode(next));
                 t = 0;
             }
+            closeFinished();
             pause();
         }
         return current();
@@ -101,7 +105,7 @@ public class Host {
      * it) and lets the app go on: a known user reaches MainActivity.
      */
     public Activity signIn(String email, String password) {
-        open(new Intent(RuntimeEnvironment.getApplication(), com.melsario.auth.components.LoginActivity.class));
+        open(new Intent(RuntimeEnvironment.getApplication(), com.melsario.auth.components.LoginActivity.class), -1);
         type("email", email);
         type("password", password);
         tap("btn_login");
@@ -182,8 +186,35 @@ public class Host {
         }
     }
 
+    /**
+     * Closes the screens in front that have finished, as the phone does: each gives its result to
+     * the screen below when it was started for one, and the screen below comes back to the front.
+     * The last screen stays, as the host has no home screen to show.
+     */
+    private void closeFinished() {
+        while (stack.size() > 1 && current().isFinishing()) {
+            ActivityController<? extends Activity> finished = stack.remove(stack.size() - 1).pause();
+            int requestCode = requestCodes.remove(requestCodes.size() - 1);
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1).restart();
+            if (requestCode >= 0) {
+                shadowOf(below.get()).receiveResult(finished.get().getIntent(),
+                        shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+            }
+            below.resume();
+            finished.stop().destroy();
+        }
+    }
+
+    /** The request code that the app started this intent with, as the phone's task keeps it. */
+    private int requestCode(Intent intent) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent == intent) return started.requestCode;
+        }
+        return -1;
+    }
+
     @SuppressWarnings("unchecked")
-    private Activity open(Intent intent) {
+    private Activity open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -192,12 +223,14 @@ public class Host {
                 if (below.get().isFinishing() || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     below.pause().stop().destroy();
                     stack.remove(i);
+                    requestCodes.remove(i);
                 } else if (i == stack.size() - 1) {
                     below.pause().stop();
                 }
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             stack.add(controller);
+            requestCodes.add(requestCode);
             opened.add(type);
             onOpen.accept(this);
             return controller.get();

@@ -99,7 +99,7 @@ public class HostRoomTest {
         // "close": the console closes, the room ends on the backend and the notification goes.
         post(bridge, "{\"action\":\"close\"}");
         assertTrue(console.isFinishing());
-        LiveSteps.closeFinished(host);
+        host.settle(500);
         assertEquals(LiveForegroundService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(scheduled("104"));

@@ -3,7 +3,6 @@ package com.melsario.live;
 import static com.melsario.live.Screens.tap;
 import static com.melsario.live.Screens.tapText;
 import static com.melsario.live.Screens.view;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,16 +17,13 @@ import com.melsario.PreferenceManager;
 import com.melsario.host.Host;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Properties;
 
 /** A user's steps in the live rooms, and reads of what the backend stand-in holds. */
@@ -59,39 +55,6 @@ public final class LiveSteps {
         avatars.findViewHolderForAdapterPosition(1).itemView.performClick();
         host.settle(500);
         tap(host, view(dialog, "button_join"));
-    }
-
-    /**
-     * Closes the screens in front that have finished, as the phone does, and shows the one below
-     * again (the host only does this when it opens the next screen).
-     */
-    @SuppressWarnings("unchecked")
-    public static Activity closeFinished(Host host) {
-        try {
-            Field field = Host.class.getDeclaredField("stack");
-            field.setAccessible(true);
-            List<ActivityController<? extends Activity>> stack = (List<ActivityController<? extends Activity>>) field.get(host);
-            boolean closed = false;
-            while (stack.size() > 1 && stack.get(stack.size() - 1).get().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                closed = true;
-            }
-            if (closed) stack.get(stack.size() - 1).restart().resume();
-            host.settle(500);
-            return host.current();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Hands the result of a screen that has finished to the screen that started it for a result,
-     * as the phone does, and closes the finished one.
-     */
-    public static Activity returnResult(Host host, Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        return closeFinished(host);
     }
 
     /** The signed-in user's access token, as the app keeps it. */

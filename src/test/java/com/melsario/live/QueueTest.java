@@ -116,7 +116,6 @@ public class QueueTest {
         ((SearchView) view(search, "searchView")).setQuery("paper", false);
         host.settle();
         tapText(host, search, "Paper Boats");
-        LiveSteps.returnResult(host, room, search);
         assertEquals("The song was sent to the queue", ShadowToast.getTextOfLatestToast());
         assertEquals("queue-add", signals.get(signals.size() - 1)[0]);
         assertTrue(signals.get(signals.size() - 1)[1].contains("paper-boats"));

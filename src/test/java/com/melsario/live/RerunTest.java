@@ -25,14 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 /** Job 37: a rerun from Home's live row plays in RerunPlayerActivity, with its tracks, likes and share. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SessionMetadata.Session.class, SessionMetadata.Controller.class})
 public class RerunTest {
 
     @Test

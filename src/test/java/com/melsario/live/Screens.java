@@ -15,10 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Small helpers for the live, gift and coin tests: a screen that is not in front (the one below a
- * screen that has finished) is still reached by the user's taps through these.
- */
+/** Small helpers for the live, gift and coin tests: texts, views and taps under a screen, dialog or sheet. */
 public final class Screens {
 
     private Screens() {

@@ -13,8 +13,6 @@ import android.content.Context;
 import com.melsario.R;
 import com.melsario.host.Host;
 import com.melsario.kingdom.model.Track;
-import com.melsario.player.PacedAudioTrack;
-import com.melsario.player.PhoneMediaSession;
 import com.melsario.player.PlayerManager;
 import com.melsario.player.PlayerService;
 import com.melsario.player.Steps;
@@ -24,7 +22,6 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,7 +30,6 @@ import java.util.List;
 
 /** Job 22: save a track for offline, list it, play the local file, remove it; an unfinished one does not play. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PacedAudioTrack.class, PhoneMediaSession.Session.class, PhoneMediaSession.Controller.class})
 public class OfflineTrackTest {
 
     @Test

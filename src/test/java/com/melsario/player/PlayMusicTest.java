@@ -17,7 +17,6 @@ import com.melsario.host.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +24,6 @@ import java.util.List;
 
 /** Job 18: a tapped track plays from the streaming host; mini player, full player, notification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PacedAudioTrack.class, PhoneMediaSession.Session.class, PhoneMediaSession.Controller.class})
 public class PlayMusicTest {
 
     @Test

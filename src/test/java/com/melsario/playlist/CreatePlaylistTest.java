@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.melsario.host.Host;
 import com.melsario.player.Steps;
@@ -28,14 +30,15 @@ public class CreatePlaylistTest {
         host.tapText("My Music");
         host.tap("text_your_playlists");
         host.tapText("New playlist");
-        assertEquals(AddPlaylistActivity.class, host.current().getClass());
+        Activity add = host.current();
+        assertEquals(AddPlaylistActivity.class, add.getClass());
         host.type("edt_description", "for the road");
         host.tap("btn_create");
         assertEquals(AddPlaylistActivity.class, host.current().getClass());
         assertTrue(!host.current().isFinishing());
         host.type("edt_title", title);
         host.tap("btn_create");
-        assertTrue(host.current().isFinishing());
+        assertTrue(add.isFinishing());
         JsonObject created = Steps.myPlaylistOnBackend(title);
         assertNotNull(created);
         assertEquals("for the road", created.get("description").getAsString());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.melsario.favorite.model.PlaylistModel;
 import com.melsario.host.Host;
 import com.melsario.kingdom.model.Track;
-import com.melsario.player.PacedAudioTrack;
-import com.melsario.player.PhoneMediaSession;
 import com.melsario.player.PlayerManager;
 import com.melsario.player.Steps;
 import com.melsario.playlist.components.PlaylistActivity;
@@ -18,7 +16,6 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -26,7 +23,6 @@ import java.util.Set;
 
 /** Job 27: a curated playlist's tracks by its slug, its favourite kept in Realm, and shuffle. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PacedAudioTrack.class, PhoneMediaSession.Session.class, PhoneMediaSession.Controller.class})
 public class CuratedPlaylistTest {
 
     @Test

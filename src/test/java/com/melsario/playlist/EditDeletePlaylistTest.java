@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.melsario.R;
@@ -54,10 +55,11 @@ public class EditDeletePlaylistTest {
         host.tapText("My Music");
         host.tap("text_your_playlists");
         host.tapText(title + " (edited)");
+        Activity page = host.current();
         host.tap("text_delete");
         Steps.tapTextInDialog(host, Steps.app().getString(R.string.action_delete));
         assertEquals(Steps.app().getString(R.string.msg_delete_playlist_successfully), ShadowToast.getTextOfLatestToast());
-        assertTrue(host.current().isFinishing());
+        assertTrue(page.isFinishing());
         assertNull(Steps.myPlaylistOnBackend(title + " (edited)"));
         assertNotNull(id);
     }

@@ -98,8 +98,6 @@ public class EditProfileTest {
         assertEquals(free, usernameOf(id));
 
         // The edit screen, told of the new username, shows it and offers no second change.
-        shadowOf(edit).receiveResult(new Intent(edit, EditUsernameActivity.class), Activity.RESULT_OK, null);
-        host.settle();
         assertEquals("@" + free, ((android.widget.TextView) edit.findViewById(com.melsario.R.id.textUsername)).getText().toString());
         assertEquals(View.GONE, edit.findViewById(com.melsario.R.id.buttonEditUsername).getVisibility());
     }

@@ -1,4 +1,4 @@
-package com.melsario.player;
+package com.melsario.host;
 
 import android.media.AudioTrack;
 import android.os.SystemClock;

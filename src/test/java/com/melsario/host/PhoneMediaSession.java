@@ -1,4 +1,4 @@
-package com.melsario.player;
+package com.melsario.host;
 
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
@@ -10,15 +10,16 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaSession;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The host's part of media sessions: the phone's system keeps what a session publishes and hands
  * it to the session's controllers (under Robolectric a controller never sees it).
  */
 public final class PhoneMediaSession {
-    private static final Map<MediaSession.Token, MediaMetadata> METADATA = new HashMap<>();
+    private static final Map<MediaSession.Token, MediaMetadata> METADATA = Collections.synchronizedMap(new WeakHashMap<>());
 
     private PhoneMediaSession() {
     }
@@ -40,7 +41,8 @@ public final class PhoneMediaSession {
         @Override
         @Implementation
         protected MediaMetadata getMetadata() {
-            return METADATA.get(controller.getSessionToken());
+            MediaMetadata metadata = METADATA.get(controller.getSessionToken());
+            return metadata != null ? metadata : super.getMetadata();
         }
     }
 }
