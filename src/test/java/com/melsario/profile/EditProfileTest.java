@@ -69,9 +69,12 @@ public class EditProfileTest {
     }
 
     @Test
-    public void usernameTooShortOrTakenIsRefused_anAvailableOneIsSavedAfterConfirming() {
+    public void usernameTooShortOrTakenIsRefused_anAvailableOneIsSavedAfterConfirmingAndKeepsTheSavedName() {
         Host host = Steps.newFacebookUserAtMain();
         host.tapText("My Music");
+        host.tap("layout_profile");
+        host.type("edt_title", "Rosa Kettle");
+        host.tap("text_save");
         host.tap("layout_profile");
         Activity edit = host.current();
         host.tap("buttonEditUsername");
@@ -96,10 +99,14 @@ public class EditProfileTest {
         host.tapText("Confirm");
         assertTrue(username.isFinishing());
         assertEquals(free, usernameOf(id));
+        assertEquals("Rosa Kettle", Backend.profile(id).get("name").getAsString());
 
         // The edit screen, told of the new username, shows it and offers no second change.
         assertEquals("@" + free, ((android.widget.TextView) edit.findViewById(com.melsario.R.id.textUsername)).getText().toString());
         assertEquals(View.GONE, edit.findViewById(com.melsario.R.id.buttonEditUsername).getVisibility());
+        host.back();
+        host.tap("layout_follow");
+        assertEquals("Rosa Kettle", text(host, "textTitle"));
     }
 
     private static String usernameOf(String id) {

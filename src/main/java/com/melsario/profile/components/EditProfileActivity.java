@@ -233,6 +233,7 @@ public class EditProfileActivity extends BaseActivity
     }
 
     mInputTitle.setText(mUserProfile.getName());
+    mPrefManager.setUserName(mUserProfile.getName());
     mPrefManager.setBio(mUserProfile.getBio());
     mInputDescription.setText(mUserProfile.getBio());
     // The UID shown and copied comes from preferences, not from the profile object.
@@ -280,6 +281,7 @@ public class EditProfileActivity extends BaseActivity
     }
 
     mInputTitle.setText(mUserProfile.getName());
+    mPrefManager.setUserName(mUserProfile.getName());
     mPrefManager.setBio(mUserProfile.getBio());
     mInputDescription.setText(mUserProfile.getBio());
     mTextUid.setText(mPrefManager.getMelnevexId());
