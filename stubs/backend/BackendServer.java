@@ -146,7 +146,6 @@ public final class BackendServer {
     private final List<Map<String, String>> mails = new ArrayList<>();
     private final Map<String, UserPlaylist> userPlaylists = new LinkedHashMap<>();
     private final Map<String, Integer> plays = new HashMap<>();
-    private final LinkedList<String> recent = new LinkedList<>();
     private final Set<String> claimedPurchases = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextUserId = 1001;
@@ -288,10 +287,7 @@ public final class BackendServer {
         route("GET", "me/favorites", this::favorites);
         route("POST", "me/favorites", r -> favorite(r, true));
         route("DELETE", "me/favorites", r -> favorite(r, false));
-        route("GET", "me/recent", r -> {
-            auth(r);
-            return trackArray(page(recent.stream().map(tracks::get).collect(Collectors.toList()), 0, r.qi("limit")));
-        });
+        route("GET", "me/recent", r -> trackArray(page(auth(r).recent.stream().map(tracks::get).collect(Collectors.toList()), 0, r.qi("limit"))));
         route("GET", "me/income", this::income);
         route("GET", "users/{uid}", r -> withData(new JsonObject(), profile(found(accounts, r.p(1)), optionalAuth(r))));
         route("POST", "me/following", r -> follow(r, true));
@@ -657,7 +653,7 @@ public final class BackendServer {
         o.add("albums", array(page(favoriteList(a, "album"), 0, limit), this::albumBrief));
         o.add("playlists", array(page(favoriteList(a, "playlist"), 0, limit), p -> playlist(p, true)));
         o.add("artists", new JsonArray());
-        o.add("recent", trackArray(page(recent.stream().map(tracks::get).collect(Collectors.toList()), 0, limit)));
+        o.add("recent", trackArray(page(a.recent.stream().map(tracks::get).collect(Collectors.toList()), 0, limit)));
         return o;
     }
 
@@ -883,11 +879,16 @@ public final class BackendServer {
         return array(page(list, 0, r.qi("limit")), this::genre);
     }
 
+    /** Counts a play, and puts the track first in the recently played of the player (melnevexNumericId). */
     private Object countPlay(Req r) {
-        JsonObject t = found(tracks, str(r.json(), "idSlug"));
+        JsonObject b = r.json();
+        JsonObject t = found(tracks, str(b, "idSlug"));
         plays.merge(str(t, "slug"), 1, Integer::sum);
-        recent.remove(str(t, "slug"));
-        recent.addFirst(str(t, "slug"));
+        Account a = accounts.get(str(b, "melnevexNumericId"));
+        if (a != null) {
+            a.recent.remove(str(t, "slug"));
+            a.recent.addFirst(str(t, "slug"));
+        }
         return ok("Counted");
     }
 
@@ -1444,6 +1445,7 @@ public final class BackendServer {
         final Set<String> following = new LinkedHashSet<>();
         final Map<String, Set<String>> favorites = new HashMap<>();
         final Set<String> pushTokens = new LinkedHashSet<>();
+        final LinkedList<String> recent = new LinkedList<>();
 
         Account(String id) {
             this.id = id;

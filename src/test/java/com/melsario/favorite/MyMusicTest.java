@@ -26,10 +26,17 @@ public class MyMusicTest {
     @Test
     public void myMusicOpensEachKindWithItsPlaceholderAndForcesOfflineWithoutAConnection() {
         Host host = new Host();
-        Steps.backend("POST", "rankings/count", "{\"idSlug\":\"lighthouse\"}");
+        // Each account's recently played holds the plays counted from its own phone.
+        Steps.backend("POST", "rankings/count", "{\"idSlug\":\"lighthouse\",\"melnevexNumericId\":\"1003\"}");
+        Steps.backend("POST", "rankings/count", "{\"idSlug\":\"iron-heart\",\"melnevexNumericId\":\"1002\"}");
+        host.signIn("omar@example.com", "password2");
+        host.tapText("My Music");
+        assertTrue(host.texts().contains("Iron Heart"));
+        assertFalse(host.texts().contains("Lighthouse"));
         Activity main = host.signIn("lee@example.com", "password3");
         host.tapText("My Music");
         assertTrue(host.texts().contains("Lighthouse"));
+        assertFalse(host.texts().contains("Iron Heart"));
 
         String everything = Steps.app().getString(R.string.msg_user_playlist_placeholder_sub);
         String[][] kinds = {
