@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend, which can't be had: a small HTTP server on this machine
 // that answers every method of the app's Retrofit gateways (kingdom/gateway), computing
-// each answer from state kept in memory and seeded from /backend/seed.json.
+// each answer from state kept in memory and seeded from /backend/seed.json. Beside the app, in its
+// JVM, it credits only purchases that the billing stand-in sold; run alone (main), it credits none.
 package backend;
 
 import static backend.Http.GSON;
@@ -27,6 +28,7 @@ import backend.Http.Fail;
 import backend.Http.Part;
 import backend.Http.Reply;
 import backend.Http.Req;
+import billing.BillingStandIn;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,6 +77,9 @@ public final class BackendServer {
 
     private static BackendServer running;
 
+    /** Started by main: no app shares this JVM, so neither does its billing stand-in. */
+    private static boolean alone;
+
     /** Starts the server with fresh state from the seed; does nothing if it is already running. */
     public static synchronized BackendServer start() {
         if (running == null) {
@@ -116,6 +121,7 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
+        alone = true;
         start();
         System.out.println("Backend stand-in listening on " + running.base);
         Thread.currentThread().join();
@@ -1319,12 +1325,18 @@ public final class BackendServer {
         return withData(new JsonObject(), gift(g));
     }
 
-    /** Credits a store purchase once; inAppPurchaseData is the store's JSON with productId and purchaseToken. */
+    /**
+     * Credits a store purchase once; inAppPurchaseData is the store's JSON with productId and purchaseToken,
+     * which with inAppDataSignature must be exactly a purchase that the billing stand-in sold.
+     */
     private Object claim(Req r) {
         Account me = auth(r);
         String data = str(r.json(), "inAppPurchaseData");
         if (data == null) {
             throw new Fail(400, "No purchase data");
+        }
+        if (alone || !BillingStandIn.sold(data, str(r.json(), "inAppDataSignature"))) {
+            throw new Fail(403, "The store did not sell this purchase");
         }
         JsonObject purchase = JsonParser.parseString(data).getAsJsonObject();
         String productId = str(purchase, "productId");

@@ -3,7 +3,8 @@
 // ends as cancelled by the user, so nothing is bought. Only a test's own call of payNextPurchase()
 // makes the next purchase paid; that purchase is then owned until it is consumed. As with the real
 // purchase screen, its result comes back on the main looper as an activity result (request code
-// given by the caller) of the activity that started the purchase.
+// given by the caller) of the activity that started the purchase. Every purchase sold is kept, also
+// once consumed, so that the backend stand-in can check a claim against it (sold).
 package billing;
 
 import android.app.Activity;
@@ -34,6 +35,9 @@ public final class BillingStandIn {
 
     /** Owned (bought, not yet consumed) purchases by product id: [purchase JSON, signature]. */
     private static final Map<String, String[]> owned = new LinkedHashMap<>();
+
+    /** Every purchase sold, consumed or not: purchase JSON to its signature. */
+    private static final Map<String, String> sales = new LinkedHashMap<>();
 
     private static int orderCount;
 
@@ -121,6 +125,7 @@ public final class BillingStandIn {
             }
             String signature = "stand-in-signature:" + token;
             owned.put(sku, new String[]{purchaseData, signature});
+            sales.put(purchaseData, signature);
             resultCode = Activity.RESULT_OK;
             data.putExtra("RESPONSE_CODE", RESPONSE_OK);
             data.putExtra("INAPP_PURCHASE_DATA", purchaseData);
@@ -143,6 +148,11 @@ public final class BillingStandIn {
             }
         });
         return RESPONSE_OK;
+    }
+
+    /** Whether this purchase JSON and signature are exactly those of a purchase that was sold. */
+    public static synchronized boolean sold(String purchaseData, String signature) {
+        return signature != null && signature.equals(sales.get(purchaseData));
     }
 
     /** Consumes the owned purchase with this token, so its product can be bought again. */

@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.melsario.host.Host;
 import com.melsario.live.LiveSteps;
+import com.melsario.player.Steps;
 import com.melsario.repositories.coin.components.MushroomActivity;
 
 import org.junit.Test;
@@ -62,5 +64,13 @@ public class CoinTest {
         assertEquals("Your mushrooms were added to your balance.", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 35, LiveSteps.balance());
         assertEquals(String.format("%,d", before + 35), balance.getText().toString());
+
+        // A claim of a purchase that the store did not sell is refused and credits nothing.
+        JsonObject forged = new JsonObject();
+        forged.addProperty("inAppPurchaseData", "{\"productId\":\"coins_35\",\"purchaseToken\":\"made-up\"}");
+        forged.addProperty("inAppDataSignature", "not-a-signature");
+        assertEquals("The store did not sell this purchase",
+                Steps.backend("POST", "coins/claim", forged.toString()).getAsJsonObject().get("message").getAsString());
+        assertEquals(before + 35, LiveSteps.balance());
     }
 }
