@@ -1,7 +1,8 @@
 // Stand-in for the app's REST backend, which can't be had: a small HTTP server on this machine
 // that answers every method of the app's Retrofit gateways (kingdom/gateway), computing
 // each answer from state kept in memory and seeded from /backend/seed.json. Beside the app, in its
-// JVM, it credits only purchases that the billing stand-in sold; run alone (main), it credits none.
+// JVM, it credits only purchases that the billing stand-in sold, and writes a room's spenders to
+// the Firestore stand-in as gifts are sent; run alone (main), it credits none and writes none.
 package backend;
 
 import static backend.Http.GSON;
@@ -17,6 +18,8 @@ import static backend.Http.str;
 import static backend.Http.text;
 import static backend.Http.withData;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,7 +80,7 @@ public final class BackendServer {
 
     private static BackendServer running;
 
-    /** Started by main: no app shares this JVM, so neither does its billing stand-in. */
+    /** Started by main: no app shares this JVM, so neither do its billing and Firestore stand-ins. */
     private static boolean alone;
 
     /** Starts the server with fresh state from the seed; does nothing if it is already running. */
@@ -1310,7 +1313,10 @@ public final class BackendServer {
         return withData(new JsonObject(), data);
     }
 
-    /** Sends a gift in a room: the coins go from the sender's balance to the DJ's income. */
+    /**
+     * Sends a gift in a room: the coins go from the sender's balance to the DJ's income, and add to
+     * the sender's totalCoin in the room's spenders (Firestore liveRooms/<roomId>/spender/<userId>).
+     */
     private Object redeemGift(Req r) {
         Account me = auth(r);
         JsonObject b = r.json();
@@ -1322,6 +1328,12 @@ public final class BackendServer {
         }
         me.balance -= price;
         accounts.get(str(room, "dj")).income += price;
+        if (!alone) {
+            DocumentReference spender = FirebaseFirestore.getInstance().collection("liveRooms")
+                    .document(str(room, "roomId")).collection("spender").document(me.id);
+            Object total = spender.get().getResult().get("totalCoin");
+            spender.set(Collections.singletonMap("totalCoin", (total == null ? 0 : (Long) total) + price));
+        }
         return withData(new JsonObject(), gift(g));
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melsario.PreferenceManager;
@@ -28,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 /** A user's steps in the live rooms, and reads of what the backend stand-in holds. */
@@ -101,18 +103,40 @@ public final class LiveSteps {
 
     /** GET of the backend stand-in with the user's token; the answer's "data". */
     public static JsonObject backend(String path) {
+        return backend(token(), path, null);
+    }
+
+    /** A call of the backend stand-in with this token: a GET, or a POST of json; the answer. */
+    public static JsonObject backend(String token, String path, String json) {
         try {
             Properties settings = new Properties();
             try (InputStream in = LiveSteps.class.getResourceAsStream("/melsario.properties")) {
                 settings.load(in);
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(settings.getProperty("api.base.url") + path).openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + token());
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+            if (json != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
             try (InputStream in = connection.getInputStream()) {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Another user's phone: signs in, joins the room (the users/<id> that the app writes) and sends these gifts there. */
+    public static void giftsFromAnotherPhone(String email, String password, String roomId, String... giftIds) {
+        JsonObject login = backend(null, "auth/login", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
+        String id = login.getAsJsonObject("melnevex").get("melnevexNumericId").getAsString();
+        FirebaseFirestore.getInstance().collection("users").document(id)
+                .set(Map.of("name", email, "avatarUrl", "http://127.0.0.1:1/" + id + ".png"));
+        for (String gift : giftIds) {
+            backend(login.getAsJsonObject("token").get("access").getAsString(), "gifts/redeem",
+                    "{\"giftId\":\"" + gift + "\",\"roomId\":\"" + roomId + "\"}");
         }
     }
 

@@ -29,9 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** Job 33: a listener joins a live room, chats, sees the audience and the top spenders, and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
@@ -100,23 +97,19 @@ public class RoomTest {
         assertFalse(follows("1002"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // The top spenders, each shown with the avatar of their users/<id> (Lee's own was written
-        // on joining); one without an avatar keeps its place hidden.
-        CollectionReference spenders = DB.collection("liveRooms").document("101").collection("spender");
-        Map<String, Object> guest = new HashMap<>();
-        guest.put("name", "Guest");
-        guest.put("avatarUrl", "http://127.0.0.1:1/guest.png");
-        DB.collection("users").document("9101").set(guest);
-        DB.collection("users").document("9102").set(new HashMap<>(Map.of("name", "No Picture")));
-        String[] ids = {"9102", "9101", "1003"};
-        for (int i = 0; i < ids.length; i++) {
-            spenders.document(ids[i]).set(new HashMap<>(Map.of("totalCoin", 100 * (i + 1))));
-        }
+        // The top spenders: Omar and Nina send gifts in the room from their phones; each shows with
+        // the avatar of their users/<id>, in order of their totals (Omar's three roses, Nina's two).
+        LiveSteps.giftsFromAnotherPhone("omar@example.com", "password2", "101", "rose", "rose", "rose");
         host.settle(500);
         assertEquals(View.VISIBLE, view(room, "layoutGoldSpender").getVisibility());
+        assertEquals(View.GONE, view(room, "layoutSilverSpender").getVisibility());
+        LiveSteps.giftsFromAnotherPhone("nina@example.com", "password1", "101", "rose", "rose");
+        host.settle(500);
         assertEquals(View.VISIBLE, view(room, "layoutSilverSpender").getVisibility());
         assertEquals(View.GONE, view(room, "layoutCopperSpender").getVisibility());
-        for (String id : ids) spenders.document(id).delete();
+        CollectionReference spenders = DB.collection("liveRooms").document("101").collection("spender");
+        assertEquals(30L, spenders.document("1002").get().getResult().get("totalCoin"));
+        assertEquals(20L, spenders.document("1001").get().getResult().get("totalCoin"));
 
         tap(host, view(room, "buttonClose"));
         assertTrue(dialogTexts().contains("Leave this room?"));
