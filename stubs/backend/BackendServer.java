@@ -1,6 +1,8 @@
 // Stand-in for the app's REST backend, which can't be had: a small HTTP server on this machine
 // that answers every method of the app's Retrofit gateways (kingdom/gateway), computing
-// each answer from state kept in memory and seeded from /backend/seed.json.
+// each answer from state kept in memory and seeded from /backend/seed.json. Beside the app, in its
+// JVM, it credits only purchases that the billing stand-in sold, and writes a room's spenders to
+// the Firestore stand-in as gifts are sent; run alone (main), it credits none and writes none.
 package backend;
 
 import static backend.Http.GSON;
@@ -16,6 +18,8 @@ import static backend.Http.str;
 import static backend.Http.text;
 import static backend.Http.withData;
 
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,6 +31,7 @@ import backend.Http.Fail;
 import backend.Http.Part;
 import backend.Http.Reply;
 import backend.Http.Req;
+import billing.BillingStandIn;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -75,6 +80,9 @@ public final class BackendServer {
 
     private static BackendServer running;
 
+    /** Started by main: no app shares this JVM, so neither do its billing and Firestore stand-ins. */
+    private static boolean alone;
+
     /** Starts the server with fresh state from the seed; does nothing if it is already running. */
     public static synchronized BackendServer start() {
         if (running == null) {
@@ -116,6 +124,7 @@ public final class BackendServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
+        alone = true;
         start();
         System.out.println("Backend stand-in listening on " + running.base);
         Thread.currentThread().join();
@@ -146,7 +155,6 @@ public final class BackendServer {
     private final List<Map<String, String>> mails = new ArrayList<>();
     private final Map<String, UserPlaylist> userPlaylists = new LinkedHashMap<>();
     private final Map<String, Integer> plays = new HashMap<>();
-    private final LinkedList<String> recent = new LinkedList<>();
     private final Set<String> claimedPurchases = new HashSet<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextUserId = 1001;
@@ -288,10 +296,7 @@ public final class BackendServer {
         route("GET", "me/favorites", this::favorites);
         route("POST", "me/favorites", r -> favorite(r, true));
         route("DELETE", "me/favorites", r -> favorite(r, false));
-        route("GET", "me/recent", r -> {
-            auth(r);
-            return trackArray(page(recent.stream().map(tracks::get).collect(Collectors.toList()), 0, r.qi("limit")));
-        });
+        route("GET", "me/recent", r -> trackArray(page(auth(r).recent.stream().map(tracks::get).collect(Collectors.toList()), 0, r.qi("limit"))));
         route("GET", "me/income", this::income);
         route("GET", "users/{uid}", r -> withData(new JsonObject(), profile(found(accounts, r.p(1)), optionalAuth(r))));
         route("POST", "me/following", r -> follow(r, true));
@@ -657,7 +662,7 @@ public final class BackendServer {
         o.add("albums", array(page(favoriteList(a, "album"), 0, limit), this::albumBrief));
         o.add("playlists", array(page(favoriteList(a, "playlist"), 0, limit), p -> playlist(p, true)));
         o.add("artists", new JsonArray());
-        o.add("recent", trackArray(page(recent.stream().map(tracks::get).collect(Collectors.toList()), 0, limit)));
+        o.add("recent", trackArray(page(a.recent.stream().map(tracks::get).collect(Collectors.toList()), 0, limit)));
         return o;
     }
 
@@ -883,11 +888,16 @@ public final class BackendServer {
         return array(page(list, 0, r.qi("limit")), this::genre);
     }
 
+    /** Counts a play, and puts the track first in the recently played of the player (melnevexNumericId). */
     private Object countPlay(Req r) {
-        JsonObject t = found(tracks, str(r.json(), "idSlug"));
+        JsonObject b = r.json();
+        JsonObject t = found(tracks, str(b, "idSlug"));
         plays.merge(str(t, "slug"), 1, Integer::sum);
-        recent.remove(str(t, "slug"));
-        recent.addFirst(str(t, "slug"));
+        Account a = accounts.get(str(b, "melnevexNumericId"));
+        if (a != null) {
+            a.recent.remove(str(t, "slug"));
+            a.recent.addFirst(str(t, "slug"));
+        }
         return ok("Counted");
     }
 
@@ -1303,7 +1313,10 @@ public final class BackendServer {
         return withData(new JsonObject(), data);
     }
 
-    /** Sends a gift in a room: the coins go from the sender's balance to the DJ's income. */
+    /**
+     * Sends a gift in a room: the coins go from the sender's balance to the DJ's income, and add to
+     * the sender's totalCoin in the room's spenders (Firestore liveRooms/<roomId>/spender/<userId>).
+     */
     private Object redeemGift(Req r) {
         Account me = auth(r);
         JsonObject b = r.json();
@@ -1315,15 +1328,27 @@ public final class BackendServer {
         }
         me.balance -= price;
         accounts.get(str(room, "dj")).income += price;
+        if (!alone) {
+            DocumentReference spender = FirebaseFirestore.getInstance().collection("liveRooms")
+                    .document(str(room, "roomId")).collection("spender").document(me.id);
+            Object total = spender.get().getResult().get("totalCoin");
+            spender.set(Collections.singletonMap("totalCoin", (total == null ? 0 : (Long) total) + price));
+        }
         return withData(new JsonObject(), gift(g));
     }
 
-    /** Credits a store purchase once; inAppPurchaseData is the store's JSON with productId and purchaseToken. */
+    /**
+     * Credits a store purchase once; inAppPurchaseData is the store's JSON with productId and purchaseToken,
+     * which with inAppDataSignature must be exactly a purchase that the billing stand-in sold.
+     */
     private Object claim(Req r) {
         Account me = auth(r);
         String data = str(r.json(), "inAppPurchaseData");
         if (data == null) {
             throw new Fail(400, "No purchase data");
+        }
+        if (alone || !BillingStandIn.sold(data, str(r.json(), "inAppDataSignature"))) {
+            throw new Fail(403, "The store did not sell this purchase");
         }
         JsonObject purchase = JsonParser.parseString(data).getAsJsonObject();
         String productId = str(purchase, "productId");
@@ -1444,6 +1469,7 @@ public final class BackendServer {
         final Set<String> following = new LinkedHashSet<>();
         final Map<String, Set<String>> favorites = new HashMap<>();
         final Set<String> pushTokens = new LinkedHashSet<>();
+        final LinkedList<String> recent = new LinkedList<>();
 
         Account(String id) {
             this.id = id;
