@@ -54,6 +54,7 @@ public final class LiveSteps {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) view(dialog, "edit_text_set_name")).setText(name);
         RecyclerView avatars = view(dialog, "recycler_view");
+        com.melsario.profile.Steps.waitFor(host, () -> avatars.findViewHolderForAdapterPosition(1) != null);
         avatars.findViewHolderForAdapterPosition(1).itemView.performClick();
         host.settle(500);
         tap(host, view(dialog, "button_join"));
