@@ -101,12 +101,6 @@ public final class Steps {
         return null;
     }
 
-    /** Types into the text field of a screen that may no longer be in front. */
-    public static void type(Host host, Activity activity, String idName, String text) {
-        ((TextView) view(activity.getWindow().getDecorView(), idName)).setText(text);
-        host.settle(500);
-    }
-
     public static <T extends View> T view(View root, String idName) {
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         T view = root.findViewById(id);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.Switch;
@@ -33,7 +32,7 @@ public class MyMusicTest {
         host.tapText("My Music");
         assertTrue(host.texts().contains("Iron Heart"));
         assertFalse(host.texts().contains("Lighthouse"));
-        Activity main = host.signIn("lee@example.com", "password3");
+        host.signIn("lee@example.com", "password3");
         host.tapText("My Music");
         assertTrue(host.texts().contains("Lighthouse"));
         assertFalse(host.texts().contains("Iron Heart"));
@@ -46,7 +45,7 @@ public class MyMusicTest {
                 {"text_your_playlists", "Your playlists", "New playlist"},
                 {"text_creator_playlists", "User playlists", everything}};
         for (String[] kind : kinds) {
-            Steps.tapOn(host, main, kind[0]);
+            host.tap(kind[0]);
             assertEquals(FavoriteByTypeActivity.class, host.current().getClass());
             assertTrue(kind[1], host.texts().contains(kind[1]));
             assertTrue(host.describe(), host.texts().contains(kind[2]));
@@ -55,7 +54,7 @@ public class MyMusicTest {
 
         ConnectivityManager connectivity = (ConnectivityManager) Steps.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        Steps.tapOn(host, main, "text_songs");
+        host.tap("text_songs");
         Switch offline = (Switch) host.find("switch_offline");
         assertTrue(offline.isChecked());
         assertFalse(offline.isClickable());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -36,7 +35,7 @@ public class OfflineTrackTest {
     public void savedTrackIsListedPlayedFromItsFileAndRemovedWhileAnUnfinishedOneRefusesToPlay() throws IOException {
         Host host = new Host();
         Steps.downloadMessagesToTheApp();
-        Activity main = host.signIn("nina@example.com", "password1");
+        host.signIn("nina@example.com", "password1");
         host.tapText("Iron and Smoke");
 
         Steps.in(Steps.rowWithText(host, "Iron Heart"), "button_more").performClick();
@@ -58,10 +57,9 @@ public class OfflineTrackTest {
         awaitDownload(host, "8");
         assertEquals(2, row("8").getStatus());
 
-        // Back on the main screen, My Music's songs (the tab's own fragment transaction can't run on
-        // a screen that this host has stopped).
+        // Back on the main screen, My Music's songs.
         host.back();
-        Steps.tapOn(host, main, "text_songs");
+        host.tap("text_songs");
         host.tap("switch_offline");
         host.tapText("Smoke Signals");
         assertEquals(Steps.app().getString(R.string.error_download_unfinished), ShadowToast.getTextOfLatestToast());

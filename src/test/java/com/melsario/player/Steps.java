@@ -99,21 +99,6 @@ public final class Steps {
         return intent;
     }
 
-    /** Taps the view with this id on a screen below the one in front (as after the back key). */
-    public static void tapOn(Host host, Activity activity, String idName) {
-        in(activity.getWindow().getDecorView(), idName).performClick();
-        host.settle();
-    }
-
-    /** Taps the first view showing this text on a screen below the one in front. */
-    public static void tapTextOn(Host host, Activity activity, String text) {
-        View view = withText(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("\"" + text + "\" not on " + activity);
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        host.settle();
-    }
-
     /** The row of the list in front (its RecyclerView's child) that shows this text. */
     public static View rowWithText(Host host, String text) {
         View row = rowWithText(host.current().getWindow().getDecorView(), text);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.login.LoginManager;
@@ -35,7 +34,6 @@ public class DiscoverPeopleTest {
         Host host = Steps.newFacebookUserAtMain();
         host.tapText("My Music");
         host.tap("text_settings");
-        Activity settings = host.current();
         host.tapText("Discover people");
 
         assertEquals(DiscoverPeopleActivity.class, host.current().getClass());
@@ -52,7 +50,7 @@ public class DiscoverPeopleTest {
                     .getAsJsonObject("melnevex").get("melnevexNumericId").getAsString());
         }
         host.back();
-        Steps.tapOn(host, settings, "text_title_discover_people");
+        host.tap("text_title_discover_people");
         assertTrue(host.texts().contains("No one to follow yet. Invite your friends!"));
         host.find("buttonInvite").performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

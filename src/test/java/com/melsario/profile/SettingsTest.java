@@ -30,7 +30,6 @@ public class SettingsTest {
         host.signIn("nina@example.com", "password1");
         host.tapText("My Music");
         host.tap("text_settings");
-        Activity settings = host.current();
         assertTrue(host.texts().contains("Version 3.3.10"));
         // Not a Facebook login: no "Discover people".
         assertFalse(host.texts().contains("Discover people"));
@@ -38,19 +37,19 @@ public class SettingsTest {
         host.tapText("Help");
         assertEquals("https://www.musicapp.example/faq", pageOf(host));
         host.back();
-        Steps.tapOn(host, settings, "text_title_feedback");
+        host.tap("text_title_feedback");
         assertEquals("http://feedback.musicapp.example/android", pageOf(host));
         host.back();
-        Steps.tapOn(host, settings, "text_title_policy");
+        host.tap("text_title_policy");
         assertEquals("https://www.musicapp.example/privacy-policy", pageOf(host));
         host.back();
-        Steps.tapOn(host, settings, "text_title_licenses");
+        host.tap("text_title_licenses");
         assertEquals(OssLicensesMenuActivity.class, host.current().getClass());
         host.back();
-        Steps.tapOn(host, settings, "text_title_mushroom");
+        host.tap("text_title_mushroom");
         assertEquals(MushroomActivity.class, host.current().getClass());
         host.back();
-        Steps.tapOn(host, settings, "text_title_income");
+        host.tap("text_title_income");
         assertEquals(IncomeActivity.class, host.current().getClass());
     }
 

@@ -1,6 +1,5 @@
 package com.melsario.profile;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
@@ -35,12 +34,6 @@ public final class Steps {
         for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
             host.settle(500);
         }
-    }
-
-    /** Taps a view of a screen below the front one (after the front one has closed). */
-    static void tapOn(Host host, Activity screen, String idName) {
-        screen.findViewById(screen.getResources().getIdentifier(idName, "id", screen.getPackageName())).performClick();
-        host.settle();
     }
 
     public static String text(Host host, String idName) {
