@@ -67,23 +67,13 @@ public final class LiveSteps {
 
     /** GET of the backend stand-in with the user's token; the answer's "data". */
     public static JsonObject backend(String path) {
-        return backend(token(), path, null);
-    }
-
-    /** A call of the backend stand-in with this token: a GET, or a POST of json; the answer. */
-    public static JsonObject backend(String token, String path, String json) {
         try {
             Properties settings = new Properties();
             try (InputStream in = LiveSteps.class.getResourceAsStream("/melsario.properties")) {
                 settings.load(in);
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(settings.getProperty("api.base.url") + path).openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-            if (json != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            }
+            connection.setRequestProperty("Authorization", "Bearer " + token());
             try (InputStream in = connection.getInputStream()) {
                 return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             }
@@ -94,13 +84,14 @@ public final class LiveSteps {
 
     /** Another user's phone: signs in, joins the room (the users/<id> that the app writes) and sends these gifts there. */
     public static void giftsFromAnotherPhone(String email, String password, String roomId, String... giftIds) {
-        JsonObject login = backend(null, "auth/login", "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}");
+        JsonObject login = JsonParser.parseString(com.melsario.auth.Steps.call("POST", "auth/login",
+                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", null).body).getAsJsonObject();
         String id = login.getAsJsonObject("melnevex").get("melnevexNumericId").getAsString();
         FirebaseFirestore.getInstance().collection("users").document(id)
                 .set(Map.of("name", email, "avatarUrl", "http://127.0.0.1:1/" + id + ".png"));
         for (String gift : giftIds) {
-            backend(login.getAsJsonObject("token").get("access").getAsString(), "gifts/redeem",
-                    "{\"giftId\":\"" + gift + "\",\"roomId\":\"" + roomId + "\"}");
+            com.melsario.auth.Steps.call("POST", "gifts/redeem", "{\"giftId\":\"" + gift + "\",\"roomId\":\"" + roomId + "\"}",
+                    login.getAsJsonObject("token").get("access").getAsString());
         }
     }
 
