@@ -49,13 +49,17 @@ public final class LiveSteps {
         return host.current();
     }
 
-    /** In SetNameDialog: a name and the first preset avatar, then Join. */
+    /** In SetNameDialog: a name and a preset avatar, then Join. */
     public static void join(Host host, String name) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) view(dialog, "edit_text_set_name")).setText(name);
         RecyclerView avatars = view(dialog, "recycler_view");
-        com.melsario.profile.Steps.waitFor(host, () -> avatars.findViewHolderForAdapterPosition(1) != null);
-        avatars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The second avatar shown, as a user taps it (its holder's adapter position may still be pending).
+        boolean[] picked = {false};
+        com.melsario.profile.Steps.waitFor(host, () -> picked[0] = avatars.getChildCount() > 1 && avatars.getChildAt(1).performClick());
+        if (!picked[0]) {
+            throw new AssertionError("No avatar to pick: " + avatars.getChildCount() + " shown, " + host.describe());
+        }
         host.settle(500);
         tap(host, view(dialog, "button_join"));
     }

@@ -85,7 +85,7 @@ public class OfflineTrackTest {
 
     /** FileDownloader's service works on its own threads, on the wall clock. */
     private static void awaitDownload(Host host, String id) {
-        for (int i = 0; i < 100 && (row(id) == null || row(id).getStatus() == 0); i++) host.settle(200);
+        com.melsario.profile.Steps.waitFor(host, () -> row(id) != null && row(id).getStatus() != 0);
     }
 
     private static OfflineTrack row(String id) {

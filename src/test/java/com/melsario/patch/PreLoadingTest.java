@@ -51,9 +51,7 @@ public class PreLoadingTest {
         assertEquals(3, assets.size());
         File gifts = new File(RuntimeEnvironment.getApplication().getFilesDir(), "assets/gifts");
         // The downloads go on in the background, one after the other.
-        for (int i = 0; i < 30 && !new File(gifts, assets.get(2).get("giftId").getAsString() + ".gif").isFile(); i++) {
-            host.settle(1000);
-        }
+        com.melsario.profile.Steps.waitFor(host, () -> new File(gifts, assets.get(2).get("giftId").getAsString() + ".gif").isFile());
         for (JsonObject g : assets) {
             File saved = new File(gifts, g.get("giftId").getAsString() + ".gif");
             assertTrue(saved + " missing", saved.isFile());

@@ -29,9 +29,13 @@ public final class Steps {
         return again;
     }
 
-    /** Lets the app run until the condition holds (answers may take a while on a busy machine). */
+    /**
+     * Lets the app run until the condition holds, for up to 30 s on the wall clock: answers and
+     * downloads come from other threads, which a busy machine runs slowly.
+     */
     public static void waitFor(Host host, java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             host.settle(500);
         }
     }
