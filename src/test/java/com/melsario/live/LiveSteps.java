@@ -88,8 +88,8 @@ public final class LiveSteps {
 
     /** Another user's phone: signs in, joins the room (the users/<id> that the app writes) and sends these gifts there. */
     public static void giftsFromAnotherPhone(String email, String password, String roomId, String... giftIds) {
-        JsonObject login = JsonParser.parseString(com.melsario.auth.Steps.call("POST", "auth/login",
-                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", null).body).getAsJsonObject();
+        JsonObject login = com.melsario.auth.Steps.call("POST", "auth/login",
+                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\"}", null).json().getAsJsonObject();
         String id = login.getAsJsonObject("melnevex").get("melnevexNumericId").getAsString();
         FirebaseFirestore.getInstance().collection("users").document(id)
                 .set(Map.of("name", email, "avatarUrl", "http://127.0.0.1:1/" + id + ".png"));
