@@ -76,7 +76,7 @@ public class ResizableTextView {
         String str = strSpanned.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 
-        // Only the first occurrence of the toggle text becomes clickable; without a match, the
+        // Only the last occurrence of the toggle text becomes clickable; without a match, the
         // text is returned with no link.
         if (str.contains(spanableText)) {
 
@@ -105,7 +105,7 @@ public class ResizableTextView {
                     }
 
                 }
-            }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+            }, str.lastIndexOf(spanableText), str.lastIndexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;
