@@ -135,7 +135,7 @@ public class TrackBottomMenu {
         TextView saveOfflineMenu = mDialog.findViewById(R.id.menu_save_offline);
         // A non-empty result switches the item to its "remove from offline" state.
         RealmResults<OfflineTrack> offlineTrackResults =
-                mRealm.where(OfflineTrack.class).isNull("musicSlug").or().equalTo("musicSlug", mTrack.getSlug()).findAll();
+                mRealm.where(OfflineTrack.class).equalTo("musicSlug", mTrack.getSlug()).findAll();
         if (offlineTrackResults.size() > 0) {
             saveOfflineMenu.setText(R.string.action_remove_from_offline);
             saveOfflineMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_menu_download_filled, 0, 0, 0);
@@ -157,7 +157,7 @@ public class TrackBottomMenu {
             dismiss();
             // The result sets were captured when the sheet was built. Realm results update live on
             // a looper thread, so they reflect the current state at click time.
-            if (offlineTrackResults.size() > 0) {
+            if (offlineTrackResults.size() > 0 && offlineTrackResultFailed.size() == 0) {
                 mListener.onRemoveOfflineClicked(mTrack);
             } else if (offlineTrackResultFailed.size() > 0) {
                 // Retry is done as remove then save, in that order, so the failed record is
