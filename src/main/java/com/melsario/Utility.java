@@ -242,9 +242,9 @@ public class Utility {
     public static String extrackItemToLabel(MediaBrowserCompat.MediaItem item) {
         String label = "";
         if (item != null) {
-            label = item.getDescription().getSubtitle().toString() + " : "
-                    + item.getDescription().getDescription().toString() + " : "
-                    + item.getDescription().getTitle().toString();
+            label = (item.getDescription().getSubtitle() == null ? "" : item.getDescription().getSubtitle().toString()) + " : "
+                    + (item.getDescription().getDescription() == null ? "" : item.getDescription().getDescription().toString()) + " : "
+                    + (item.getDescription().getTitle() == null ? "" : item.getDescription().getTitle().toString());
         }
         return label;
     }
