@@ -119,19 +119,21 @@ public class DeepLinkActivity extends WebViewActivity implements IArtistView, IP
                 sendClickEvent(url);
             }
         } else if ("playlists".equals(pathPrefix)) {
-            String slug = uri.getPathSegments().get(PATH_SEGMENT_SECOND);
+            if (uri.getPathSegments().size() > PATH_SEGMENT_SECOND) {
+                String slug = uri.getPathSegments().get(PATH_SEGMENT_SECOND);
 
-            mPlaylistPresenter.getPlaylistBySlug(slug);
+                mPlaylistPresenter.getPlaylistBySlug(slug);
+            }
 
             finish();
 
             sendClickEvent(url);
-        } else if ("artists".equals(pathPrefix)) {
+        } else if ("artists".equals(pathPrefix) && uri.getPathSegments().size() > PATH_SEGMENT_SECOND) {
 
             String slug = uri.getPathSegments().get(PATH_SEGMENT_SECOND);
             mArtistPresenter.getArtist(slug);
 
-            if (uri.getPathSegments().size() > SIZE_PATH_SEGMENT_ARTIST) {
+            if (uri.getPathSegments().size() > PATH_SEGMENT_FOURTH) {
                 String path = uri.getPathSegments().get(PATH_SEGMENT_THIRD);
 
                 if (path.equals(PATH_ARTIST_MUSICS)) {
@@ -146,7 +148,7 @@ public class DeepLinkActivity extends WebViewActivity implements IArtistView, IP
             sendClickEvent(url);
         } else if ("www.facebook.com".equals(host)) {
             openLink(url);
-        } else if ("live".equals(pathPrefix)) {
+        } else if ("live".equals(pathPrefix) && uri.getPathSegments().size() > PATH_SEGMENT_SECOND) {
             String liveSessionId = uri.getPathSegments().get(PATH_SEGMENT_SECOND);
             if (liveSessionId.equals("create")) {
                 Intent intent = WebRtcActivity.getStartIntent(this, "https://live.streaming.example/?token=" + prefManager.getAccessToken());
@@ -197,7 +199,7 @@ public class DeepLinkActivity extends WebViewActivity implements IArtistView, IP
                 }
                 mLivePresenter.fetchLiveSession(liveSessionId);
             }
-        } else if ("p".equals(pathPrefix)) {
+        } else if ("p".equals(pathPrefix) && uri.getPathSegments().size() > PATH_SEGMENT_SECOND) {
             String slug = uri.getPathSegments().get(PATH_SEGMENT_SECOND);
             CreatorPlaylist creatorPlaylist = new CreatorPlaylist();
             creatorPlaylist.setId(slug);
