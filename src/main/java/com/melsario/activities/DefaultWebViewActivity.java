@@ -67,7 +67,12 @@ public class DefaultWebViewActivity extends WebViewActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        request.grant(request.getResources());
+                        String host = Uri.parse(url).getHost();
+                        if (host != null && host.equals(request.getOrigin().getHost())) {
+                            request.grant(request.getResources());
+                        } else {
+                            request.deny();
+                        }
                     }
                 });
             }
@@ -141,7 +146,7 @@ public class DefaultWebViewActivity extends WebViewActivity {
         Uri[] results = null;
 
         if (resultCode == Activity.RESULT_OK) {
-            if(data == null) {
+            if(data == null || data.getData() == null) {
                 if(mCameraPhotoPath != null) {
                     results = new Uri[]{Uri.parse(mCameraPhotoPath)};
                 }
