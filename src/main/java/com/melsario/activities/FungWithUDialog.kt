@@ -58,7 +58,7 @@ class FungWithUDialog : DialogFragment() {
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawableResource(R.color.black_65)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        setStyle(STYLE_NO_INPUT, android.R.style.Theme)
+        setStyle(STYLE_NORMAL, android.R.style.Theme)
         // Not cancelable, so touching outside does not dismiss; back is routed to accept by the
         // dialog below.
         dialog?.setCancelable(false)
