@@ -120,7 +120,8 @@ class FriendAdapter(var activity: Activity,
                 } else {
                     buttonFollow.visibility = View.GONE
                 }
-                // No avatar leaves the previous image in place on a recycled row.
+                // No avatar clears the previous image on a recycled row.
+                if (audience.avatarImage == null) imageAudience.setImageDrawable(null)
                 audience.avatarImage?.let {
                     ImageLoaderManager.getInstance().loadImageWithRoundedCorner(it.large, imageAudience)
                 }
