@@ -101,10 +101,12 @@ class HistoryQueueSongAdapter(var context: Context?, var list: ArrayList<QueueMu
             }
 
             // Host name comes from the queued user's document, falling back to the session's DJ
+            textHostName.tag = track
             if (track.getUser() != null) {
-                // The lookup finishes asynchronously, so a recycled row can later receive the name
-                // for an earlier item; a failed task makes task.result throw.
+                // The lookup finishes asynchronously, so the name is only shown if the row still
+                // shows this item and the task succeeded.
                 track.getUser().get().addOnCompleteListener { task ->
+                    if (textHostName.tag !== track || !task.isSuccessful) return@addOnCompleteListener
                     val string = task.result.getString("name")
                     textHostName.setText(string)
                 }
