@@ -65,8 +65,8 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final LiveSession item = (LiveSession) mItems.get(position);
         final ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.mTextTitle.setText(item.getTitle());
-        // The name, badge and avatar are bound only when a DJ is present. Otherwise the recycled
-        // holder keeps the previous row's DJ views.
+        // The name, badge and avatar are bound only when a DJ is present. Otherwise they are
+        // cleared so the recycled holder does not keep the previous row's DJ views.
         if (item.getDj() != null) {
             if (item.getType().equals(TYPE_MELSARIO)) {
                 viewHolder.mImageBadge.setVisibility(View.VISIBLE);
@@ -80,6 +80,10 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 ImageLoaderManager.getInstance().loadImageWithRoundedCorner(item.getDj().getPictureUrl(), viewHolder.mImageDj);
             }
+        } else {
+            viewHolder.mImageBadge.setVisibility(View.GONE);
+            viewHolder.mTextName.setText("");
+            viewHolder.mImageDj.setImageDrawable(null);
         }
         // Every branch resets the background, color, size, caps, drawable and padding, because
         // recycled holders carry over the last row's styling.
@@ -137,6 +141,9 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         SimpleDateFormat displayFormat;
+        if (scheduleDate == null) {
+            return "";
+        }
         try {
             date = simpleDateFormat.parse(scheduleDate);
         } catch (ParseException e) {
@@ -169,12 +176,18 @@ public class LiveSessionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public static boolean isLiveNow(String startTime) {
         Date date = null;
+        if (startTime == null) {
+            return false;
+        }
         String pattern = "yyyy-MM-dd'T'HH:mm:ssZ";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         try {
             date = simpleDateFormat.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date == null) {
+            return false;
         }
         Timestamp timestamp = new Timestamp(date.getTime());
         Date now = new Date();
