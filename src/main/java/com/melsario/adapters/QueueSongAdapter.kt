@@ -88,18 +88,21 @@ class QueueSongAdapter(
                     }
                 })
                 if (it.user != null) {
-                    // The host name arrives asynchronously; a recycled holder can receive the name
-                    // of the track it showed earlier if the lookup finishes after the holder is
-                    // bound to a new position.
+                    // The host name arrives asynchronously; a result is only shown while the holder
+                    // is still bound to the user reference that asked for it.
+                    val userRef = it.user
+                    textHostName.tag = userRef
                     it.user.get().addOnCompleteListener(object : OnCompleteListener<DocumentSnapshot> {
                         override fun onComplete(task: Task<DocumentSnapshot>) {
-                            val doc = task.result
+                            if (textHostName.tag !== userRef || !task.isSuccessful) return
+                            val doc = task.result ?: return
                             textHostName.text = doc.getString("name")
                         }
                     })
 
                 } else {
                     // A track without a user reference is shown as queued by the session's DJ.
+                    textHostName.tag = null
                     textHostName.text = liveSession.dj.name
                 }
             }
