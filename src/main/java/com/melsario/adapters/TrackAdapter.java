@@ -94,11 +94,13 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mBottomMenu.show();
         });
         deviceHolder.mTextTitle.setText(track.getTitle());
-        // Only tracks whose file path contains the app package get the download icon. The icon is
-        // never cleared, so a recycled holder can keep it on a track without that path.
+        // Only tracks whose file path contains the app package get the download icon. Other
+        // tracks have it cleared, so a recycled holder does not keep it.
         if (track.getFilePath() != null && track.getFilePath().contains(appPackage)) {
             deviceHolder.mTextTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_download_fill, 0, 0,0);
             deviceHolder.mTextTitle.setCompoundDrawablePadding(8);
+        } else {
+            deviceHolder.mTextTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         deviceHolder.mTextArtistName.setText(track.getArtist().getName());
         ImageLoaderManager.getInstance().loadTrackCover(track.getAlbum().getCoverImage(), deviceHolder.mImageCover);
@@ -115,10 +117,9 @@ public class TrackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         // A nonzero mItemCount caps the row count even when mItems is longer; 0 means show the
-        // whole list. If it exceeds mItems.size(), binding the extra positions throws from
-        // mItems.get.
-        if (mItemCount != 0) {
-            return mItemCount;
+        // whole list. The cap never exceeds mItems.size().
+        if (mItemCount != 0 && mItems != null) {
+            return Math.min(mItemCount, mItems.size());
         }
         if (mItems != null) return mItems.size();
         return 0;
