@@ -243,7 +243,9 @@ public class AlbumActivity extends BaseActivity
                 mPopupDialog.dismiss();
             }
         }, 2000);
-        sendActionEvent("Add Favorite", LabelBuilder.buildLabelAlbum(album.getArtist().getName(), album.getName()));
+        if (album.getArtist() != null) {
+            sendActionEvent("Add Favorite", LabelBuilder.buildLabelAlbum(album.getArtist().getName(), album.getName()));
+        }
         setFavoriteButton(true);
     }
 
@@ -252,13 +254,18 @@ public class AlbumActivity extends BaseActivity
         AlbumModel model = new AlbumModel();
         model.setSlug(album.getSlug());
         iFavoritePresenter.unFavorite(model);
-        sendActionEvent("Remove Favorite", LabelBuilder.buildLabelAlbum(album.getArtist().getName(), album.getName()));
+        if (album.getArtist() != null) {
+            sendActionEvent("Remove Favorite", LabelBuilder.buildLabelAlbum(album.getArtist().getName(), album.getName()));
+        }
         Toast.makeText(this, getString(R.string.title_remove_from_my_music, album.getName()), Toast.LENGTH_SHORT).show();
         setFavoriteButton(false);
     }
 
     @Override
     public void onShareClicked(Album album) {
+        if (album.getArtist() == null) {
+            return;
+        }
         // Same message as the other album shares: the track message with the album name.
         String title = getString(R.string.msg_share_track, album.getName(), album.getArtist().getName());
         String url = new ShareComposer.Builder()
