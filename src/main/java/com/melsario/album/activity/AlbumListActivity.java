@@ -146,9 +146,8 @@ public class AlbumListActivity extends BaseActivity {
             title = mTitleAlbum;
             mArtistBar.setVisibility(View.VISIBLE);
 
-            // The avatar and name come from the first album. An empty list throws
-            // IndexOutOfBoundsException here.
-            if (albums != null) {
+            // The avatar and name come from the first album. An empty list leaves them unset.
+            if (albums != null && !albums.isEmpty()) {
                 Artist artist = albums.get(0).getArtist();
                 ImageLoaderManager.getInstance().loadArtistAvatarWithRoundedCorner(artist.getAvatarImage(), mImageCover);
                 mTextArtist.setText(artist.getName());
@@ -163,10 +162,11 @@ public class AlbumListActivity extends BaseActivity {
         mAppBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // verticalOffset is 0 when fully expanded and -totalScrollRange when fully collapsed.
             // With a range of 300, an offset of -300 gives a sum of 0, so the darker bar colour is
-            // used. Every other state clears the title, and nothing here sets it again.
+            // used and the title is shown. Every other state clears the title.
             if (verticalOffset == 0) {
                 mCollapsingToolbar.setTitle("");
             } else if ((verticalOffset + appBarLayout.getTotalScrollRange()) == 0) {
+                mCollapsingToolbar.setTitle(title);
                 mArtistBar.setBackgroundColor(ContextCompat.getColor(this, R.color.gray_900));
             } else {
                 mCollapsingToolbar.setTitle("");
