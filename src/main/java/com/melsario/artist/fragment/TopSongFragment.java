@@ -169,7 +169,7 @@ public class TopSongFragment extends HeaderFragment implements TrackListener, Tr
         // On player connect, the player is seeded with this list only if no playlist exists yet.
         // The first track's artist names the playlist.
         if ("PlayerServiceEvent_CONNECTED".equals(event.status)) {
-            if (!mPlayer.isPlaylistReady()) {
+            if (!mPlayer.isPlaylistReady() && mTrackList != null) {
                 Track track = (Track) mTrackList.get(0);
                 mPlayer.buildPlaylist(mTrackList, track.getArtist().getSlug(), "Top Songs", track.getArtist().getName(), "");
             }
