@@ -38,6 +38,7 @@ import com.melsario.playlist.view.IAddSongToPlaylistView
 import kotlinx.android.synthetic.main.activity_artist_recommend.*
 
 import java.io.File
+import java.io.IOException
 
 import javax.inject.Inject
 
@@ -92,17 +93,25 @@ class ArtistRecommendActivity : AppCompatActivity(), IArtistRecommendView,
     }
 
     /**
-     * prepare() is synchronous and runs on the calling thread, so a slow stream blocks the UI
-     * until it is ready.
+     * The stream is prepared asynchronously and playback starts once it is ready.
      */
     private fun playAudio(url: String) {
         // Releases any earlier player so only one preview plays at a time.
         killMediaPlayer()
 
         mediaPlayer = MediaPlayer()
-        mediaPlayer?.setDataSource(url)
-        mediaPlayer?.prepare()
-        mediaPlayer?.start()
+        try {
+            mediaPlayer?.setDataSource(url)
+            mediaPlayer?.setOnPreparedListener { it.start() }
+            mediaPlayer?.prepareAsync()
+        } catch (e: IOException) {
+            killMediaPlayer()
+        }
+    }
+
+    override fun onDestroy() {
+        killMediaPlayer()
+        super.onDestroy()
     }
 
     /**
@@ -211,6 +220,8 @@ class ArtistRecommendActivity : AppCompatActivity(), IArtistRecommendView,
 
 
     override fun onAddPlaylistFail() {
+        mViewLoading.visibility = View.GONE
+        buttonNext.visibility = View.VISIBLE
     }
 
     override fun onAddPlaylistSuccess(response: CreatorPlaylistResponse?) {
@@ -227,9 +238,13 @@ class ArtistRecommendActivity : AppCompatActivity(), IArtistRecommendView,
                 }
             }
 
-            // If the selected artists carry no slugs at all, the list is empty and this call
-            // indexes past its end.
-            addSongToPlaylist()
+            // If the selected artists carry no slugs at all, the list is empty and no song is added.
+            if (mMusicSlugList.isEmpty()) {
+                mViewLoading.visibility = View.GONE
+                changeToHomeScreen()
+            } else {
+                addSongToPlaylist()
+            }
 
         }
 
