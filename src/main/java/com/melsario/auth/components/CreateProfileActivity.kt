@@ -356,7 +356,7 @@ class CreateProfileActivity : AppCompatActivity(), IAvatarImagesView,
     }
 
     /**
-     * Throws if no avatar has been snapped or clicked yet, because mSnappedAvatar is still null.
+     * Keeps the user's own image if no avatar has been snapped or clicked yet.
      */
     override fun onUsernameAvailable() {
         // The dialog stays up until onUpdateSuccess or onUpdateFail dismisses it.
@@ -369,7 +369,7 @@ class CreateProfileActivity : AppCompatActivity(), IAvatarImagesView,
         textUsernameNotValid.visibility = View.GONE
         // Id 0 is the user's own image, which is already on the server; any other avatar is
         // downloaded and sent as a new file.
-        if (mSnappedAvatar!!.id == 0) {
+        if ((mSnappedAvatar?.id ?: 0) == 0) {
             createProfile()
         } else {
             downloadImage(mSnappedAvatar!!.avatarUrl)
@@ -415,6 +415,10 @@ class CreateProfileActivity : AppCompatActivity(), IAvatarImagesView,
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        mLoadingDialog.dismiss()
                     }
                 })
     }
