@@ -3,6 +3,7 @@ package com.melsario.auth.components;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -119,7 +120,8 @@ public class FirstLoginActivity extends BaseAuthActivity
   }
 
   @Override public void onFacebookAuthError(String error) {
-
+    dismissLoading();
+    Toast.makeText(this, getString(R.string.error_log_in_right_now), Toast.LENGTH_SHORT).show();
   }
 
   @Override public void onCreateUserSuccess(CreatorResponse response) {
