@@ -159,13 +159,15 @@ public class AuthPresenter implements IAuthPresenter {
         resendEmailRequest.enqueue(new retrofit2.Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, retrofit2.Response<DefaultResponse> response) {
-                // A null body, such as on a non-2xx status, calls no view method at all.
+                // A null body, such as on a non-2xx status, is reported as a failure.
                 if (response.body() != null) {
                     if (response.body().success) {
                         verifyEmailView.onSuccess(response.body());
                     } else {
                         verifyEmailView.onFailure();
                     }
+                } else {
+                    verifyEmailView.onFailure();
                 }
 
             }
@@ -187,10 +189,12 @@ public class AuthPresenter implements IAuthPresenter {
         createUserRequest.enqueue(new Callback<CreatorResponse>() {
             @Override
             public void onResponse(Call<CreatorResponse> call, retrofit2.Response<CreatorResponse> response) {
-                // An unsuccessful HTTP status is silently dropped; only transport failures reach
+                // An unsuccessful HTTP status and transport failures both reach
                 // onCreateUserError.
                 if (response.isSuccessful()) {
                     createUserView.onCreateUserSuccess(response.body());
+                } else {
+                    createUserView.onCreateUserError();
                 }
             }
 
@@ -216,7 +220,7 @@ public class AuthPresenter implements IAuthPresenter {
                         forgotView.onFailure();
                     }
                 } else {
-                    // Unlike resendEmail, a missing body is reported as a failure.
+                    // As in resendEmail, a missing body is reported as a failure.
                     forgotView.onFailure();
                 }
             }
