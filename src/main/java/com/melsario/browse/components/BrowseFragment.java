@@ -67,7 +67,7 @@ public class BrowseFragment extends Fragment {
 
         mUnbinder = ButterKnife.bind(this, view);
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         adapter.setFragment(PlaylistFragment.newInstance());
         adapter.setFragment(MoodFragment.newInstance());
         adapter.setFragment(GenreFragment.newInstance());
