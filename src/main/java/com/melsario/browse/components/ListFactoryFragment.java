@@ -61,11 +61,12 @@ public class ListFactoryFragment implements PlayShuffleHeaderinterface {
 
     @Override
     public void onPlayAll() {
+        boolean wasShuffle = isShuffle;
         isShuffle = false;
-        // Index of the item playing now; it maps through the shuffle order when one exists.
+        // Index of the item playing now; it maps through the shuffle order when shuffle was on.
         int mCurrentPosition = PlayerManager.getService().exoPlayer.getCurrentWindowIndex();
         if (mPlayer.isPlaying()) {
-            if (mRandomTrackNumber != null) {
+            if (wasShuffle && mRandomTrackNumber != null) {
                 onClickedPlay(mRandomTrackNumber.get(mCurrentPosition));
             } else {
                 if (mPlayer.isPlaylistReady()) {
@@ -83,24 +84,27 @@ public class ListFactoryFragment implements PlayShuffleHeaderinterface {
 
     @Override
     public void onPlayAllOffline() {
-        // Reverses the caller's offline list in place, so each call flips its order again.
+        // Plays a reversed copy of the offline list; the caller's list keeps its order.
+        List mOfflineList = mTrackOfflineList;
+        mTrackOfflineList = new ArrayList(mOfflineList);
         Collections.reverse(mTrackOfflineList);
         isShuffle = false;
         onClickedPlayOffline(mPositionStart);
         int mCurrentPosition = PlayerManager.getService().exoPlayer.getCurrentWindowIndex();
         if (mPlayer.isPlaying()) {
             if (mRandomTrackNumber != null) {
-                onClickedPlay(mRandomTrackNumber.get(mCurrentPosition));
+                onClickedPlayOffline(mRandomTrackNumber.get(mCurrentPosition));
             } else {
-                onClickedPlay(mCurrentPosition);
+                onClickedPlayOffline(mCurrentPosition);
             }
         } else {
             if (mPlayer.isPlaylistReady()) {
-                onClickedPlay(mPositionStart);
+                onClickedPlayOffline(mPositionStart);
             } else {
-                onClickedPlay(mCurrentPosition);
+                onClickedPlayOffline(mCurrentPosition);
             }
         }
+        mTrackOfflineList = mOfflineList;
         FullScreenPlayerActivity mFullScreenPlayer = new FullScreenPlayerActivity();
         mFullScreenPlayer.setShuffleToggle(isShuffle);
     }
