@@ -41,20 +41,21 @@ public class ChartPresenter implements IChartPresenter, KingdomInjector {
         gateway.getChartMusicList(PARAM_CHART_LIMIT).enqueue(new Callback<List<ChartTrack>>() {
             @Override
             public void onResponse(Call<List<ChartTrack>> call, Response<List<ChartTrack>> response) {
-                // An unsuccessful status or a null body is dropped silently. The view then gets
-                // neither onComplete nor onError.
+                // An unsuccessful status or a null body is reported to the view through onError.
                 if (response.isSuccessful() && response.body() != null) {
                     // The body is copied into a new list, so the view receives an ArrayList it may
                     // change.
                     List<ChartTrack> tracks = new ArrayList<>();
                     tracks.addAll(response.body());
                     view.onComplete(tracks);
+                } else {
+                    view.onError();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ChartTrack>> call, Throwable t) {
-                // Only transport-level failures reach onError, such as no connection or an
+                // Transport-level failures reach onError here, such as no connection or an
                 // unparseable response.
                 view.onError();
             }
