@@ -3,6 +3,7 @@ package com.melsario.di;
 import com.melsario.auth.components.LaunchScreenActivity;
 
 import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
 
 /**
  * Declares which activities get Android injectors generated.
@@ -13,6 +14,7 @@ public abstract class ActivityBuilder {
     /**
      * Each abstract method here leads to a generated subcomponent module for that activity.
      */
+    @ContributesAndroidInjector
     abstract LaunchScreenActivity bindLaunchScreenActivity();
 
 }
