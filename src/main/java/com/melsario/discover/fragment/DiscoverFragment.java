@@ -305,7 +305,9 @@ public class DiscoverFragment extends Fragment implements ILiveHomeView, IDiscov
     @Override
     public void onFetchError() {
         // Only the live section is hidden on error; other sections keep their last content.
-        mContentLive.setVisibility(View.GONE);
+        if (mContentLive != null) {
+            mContentLive.setVisibility(View.GONE);
+        }
     }
 
     @Override
