@@ -69,8 +69,7 @@ public class DiscoverPresenter implements IDiscoverPresenter {
         ).enqueue(new Callback<Home>() {
             @Override
             public void onResponse(Call<Home> call, Response<Home> response) {
-                // A non-2xx reply or an empty body ends here with no callback to the view, so the
-                // view hears nothing.
+                // A non-2xx reply or an empty body is reported to the view through onFetchError.
                 if (response.isSuccessful() && response.body() != null) {
                     Home homeResponse = response.body();
 
@@ -87,22 +86,24 @@ public class DiscoverPresenter implements IDiscoverPresenter {
                             view.onFetchSuccess(homeResponse);
                         }
 
-                        // A failed chart request leaves the view without any callback, even though
-                        // the home data already arrived.
+                        // A failed chart request is reported to the view, even though the home
+                        // data already arrived.
                         @Override
                         public void onFailure(Call<List<ChartTrack>> call,
                                               Throwable t) {
-
+                            view.onFetchError(t);
                         }
                     });
 
 
+                } else {
+                    view.onFetchError(new Exception("Home request failed: HTTP " + response.code()));
                 }
             }
 
             @Override
             public void onFailure(Call<Home> call, Throwable t) {
-                // Only transport failures reach onFetchError; HTTP error codes are dropped in
+                // Transport failures reach onFetchError here; HTTP error codes are reported in
                 // onResponse above.
                 view.onFetchError(t);
             }
