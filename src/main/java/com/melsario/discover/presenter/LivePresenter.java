@@ -83,10 +83,12 @@ public class LivePresenter implements ILivePresenter {
         mGateway.getLiveV3(limit, offset, "melsario").enqueue(new Callback<LiveV3Response>() {
             @Override
             public void onResponse(Call<LiveV3Response> call, Response<LiveV3Response> response) {
-                // Non-2xx replies trigger no view callback here, and the body may be null on
+                // Non-2xx replies are reported as errors, and the body may be null on
                 // success.
                 if (response.isSuccessful()) {
                     mView.onFetchSuccess(response.body());
+                } else {
+                    mView.onFetchError();
                 }
             }
 
@@ -104,6 +106,8 @@ public class LivePresenter implements ILivePresenter {
             public void onResponse(Call<LiveV3Response> call, Response<LiveV3Response> response) {
                 if (response.isSuccessful()) {
                     mUgcView.onFetchUgcSuccess(response.body());
+                } else {
+                    mUgcView.onFetchUgcError();
                 }
             }
 
@@ -123,6 +127,8 @@ public class LivePresenter implements ILivePresenter {
                 // here.
                 if (response.isSuccessful()) {
                     iLiveHomeView.onFetchSuccess(response.body().data);
+                } else {
+                    iLiveHomeView.onFetchError();
                 }
             }
 
@@ -138,7 +144,7 @@ public class LivePresenter implements ILivePresenter {
         mGateway.getSectionLive(limit, offset, sectionId,filter).enqueue(new Callback<LiveRoomResponse>() {
             @Override
             public void onResponse(Call<LiveRoomResponse> call, Response<LiveRoomResponse> response) {
-                // Unlike fetchHome, a non-2xx reply is reported as an error.
+                // Like fetchHome, a non-2xx reply is reported as an error.
                 if (response.isSuccessful()) {
                     iLiveSectionView.onFetchSuccess(response.body().data);
                 }else{
