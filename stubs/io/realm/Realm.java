@@ -16,6 +16,8 @@ public class Realm {
 
     private final RealmStore store;
 
+    private boolean closed;
+
     private Realm(RealmStore store) {
         this.store = store;
     }
@@ -43,6 +45,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
         synchronized (store) {
             if (store.inTransaction) {
                 throw new IllegalStateException("The Realm is already in a write transaction.");
@@ -61,6 +64,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         store.table(clazz);
         return new RealmQuery<>(store, clazz);
     }
@@ -80,5 +84,19 @@ public class Realm {
             copies.add(RealmStore.copy(object));
         }
         return copies;
+    }
+
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
     }
 }

@@ -130,6 +130,7 @@ public class SettingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mUnbinder.unbind();
+        mRealm.close();
     }
 
     /**
