@@ -48,6 +48,7 @@ public class CreatorPlaylistFragment extends BaseFavoriteFragment
     protected LinearLayoutManager mLayoutManager;
     protected CreatorPlaylistItemAdapter mAdapter;
     protected Dialog mProgressDialog;
+    private EndlessRecyclerViewScrollListener mScrollListener;
 
     protected List mPlaylistList;
     /**
@@ -111,15 +112,18 @@ public class CreatorPlaylistFragment extends BaseFavoriteFragment
     }
 
     /**
-     * Each call builds a new adapter and layout manager and adds another scroll listener to the
-     * same RecyclerView.
+     * Each call builds a new adapter and layout manager and replaces the previous scroll listener
+     * on the same RecyclerView.
      */
     private void setAdapter(List<CreatorPlaylist> list) {
         this.mPlaylistList = list;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mAdapter = new CreatorPlaylistItemAdapter(getActivity(), list, this, this, false);
 
-        mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(layoutManager) {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 isLazyLoad = true;
@@ -130,7 +134,8 @@ public class CreatorPlaylistFragment extends BaseFavoriteFragment
                         10,
                         totalItemsCount);
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(layoutManager);
