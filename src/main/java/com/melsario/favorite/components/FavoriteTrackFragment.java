@@ -116,7 +116,7 @@ public class FavoriteTrackFragment extends BaseFavoriteFragment implements IFavo
 
         mProgressDialog = LoadingDialog.newInstance(getContext());
         mPrefManager = new PreferenceManager(getActivity());
-        // This Realm instance stays open for the fragment and is queried on every offline reload.
+        // This Realm instance stays open until the view is destroyed and is queried on every offline reload.
         mRealm = Realm.getDefaultInstance();
         initial();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -162,6 +162,13 @@ public class FavoriteTrackFragment extends BaseFavoriteFragment implements IFavo
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mRealm != null && !mRealm.isClosed())
+            mRealm.close();
+        super.onDestroyView();
+    }
+
     /**
      * Treats both null and empty lists as having no tracks.
      */
@@ -194,8 +201,12 @@ public class FavoriteTrackFragment extends BaseFavoriteFragment implements IFavo
     private void initAllMusic() {
         initialListFactory();
         initOfflineTrack();
-        if (isAdded())
-            setContainer(mTrackList);
+        if (isAdded()) {
+            if (!mOfflineSwitch.isChecked())
+                setContainer(mTrackList);
+            else
+                dismissDialog();
+        }
     }
 
     private void initialListFactory() {
