@@ -150,7 +150,7 @@ public class TrackBuilder {
         track.setArtistName(metadataCompat.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
 
         track.setImage(metadataCompat.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
-        track.setDuration(MediaMetadataCompat.METADATA_KEY_DURATION);
+        track.setDuration(metadataCompat.getString(MediaMetadataCompat.METADATA_KEY_COMPOSER));
         track.setSync(true);
         return track;
     }
