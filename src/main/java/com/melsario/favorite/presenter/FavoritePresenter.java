@@ -87,29 +87,36 @@ public class FavoritePresenter implements IFavoritePresenter {
 
     @Override
     public void attachView(Context context) {
-        mRealm = Realm.getDefaultInstance();
+        reopenRealm();
         mPrefManager = new PreferenceManager(mContext);
     }
 
     @Override
     public void attachView(Context context, ILibraryView libraryView) {
-        mRealm = Realm.getDefaultInstance();
+        reopenRealm();
         mPrefManager = new PreferenceManager(mContext);
         this.libraryView = libraryView;
     }
 
     @Override
     public void attachView(Context context, IFavoriteUserView favoriteUserView) {
-        mRealm = Realm.getDefaultInstance();
+        reopenRealm();
         mPrefManager = new PreferenceManager(mContext);
         this.favoriteUserView = favoriteUserView;
     }
 
     private FavoriteListener mFavoriteListener;
 
+    private void reopenRealm() {
+        if (mRealm != null && !mRealm.isClosed()) {
+            mRealm.close();
+        }
+        mRealm = Realm.getDefaultInstance();
+    }
+
     @Override
     public void attachView(Context context, FavoriteListener mFavoriteListener) {
-        mRealm = Realm.getDefaultInstance();
+        reopenRealm();
         mPrefManager = new PreferenceManager(mContext);
         this.mFavoriteListener = mFavoriteListener;
         this.mContext = context;
@@ -463,19 +470,48 @@ public class FavoritePresenter implements IFavoritePresenter {
             if (mPrefManager.getAccessToken() != null && mPrefManager.getRefreshToken() != null) {
                 mRealm.beginTransaction();
                 for (TrackModel model : results) {
-                    // The flag is set before the request result is known, so a failed post is not
-                    // retried by a later sync.
-                    model.setSync(true);
-                    postFavoriteToService(
-                            mPrefManager.getAccessToken(),
-                            mPrefManager.getRefreshToken(),
-                            "music",
-                            model.getMusicSlug()
-                    );
+                    // The flag is set only once the server accepts the post, so a failed post is
+                    // posted again by a later sync.
+                    postSyncFavorite(model.getMusicSlug());
                 }
                 mRealm.commitTransaction();
             }
         }
+    }
+
+    private void postSyncFavorite(final String musicSlug) {
+        FavoriteRequest request = new FavoriteRequest("music", musicSlug);
+
+        String bearer = "Bearer " + mPrefManager.getAccessToken();
+        String refreshTokenHeader = "Bearer " + mPrefManager.getRefreshToken();
+
+        Call<FavoriteResponse> call = mUserGateway.favorite(bearer, refreshTokenHeader, request);
+        call.enqueue(new Callback<FavoriteResponse>() {
+            @Override
+            public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
+                if (response.isSuccessful()) {
+                    mRealm.beginTransaction();
+                    TrackModel model = mRealm.where(TrackModel.class)
+                            .equalTo(FIELD_MUSIC_SLUG, musicSlug)
+                            .equalTo(FIELD_IS_SYNC, false)
+                            .findFirst();
+                    if (model != null) {
+                        model.setSync(true);
+                    }
+                    mRealm.commitTransaction();
+
+                    if (mFavoriteListener != null) {
+                        mFavoriteListener.onFavorite();
+                        bus.post(new EventFavorite());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FavoriteResponse> call, Throwable t) {
+
+            }
+        });
     }
 
     @Override
