@@ -85,6 +85,7 @@ class FollowListFragment : BaseFragment(), IFollowingView, IFollowersView,
     }
 
     override fun onGetFollowingSuccess(followingList: ArrayList<Following>?) {
+        val root = view ?: return
         // A null or empty result shows the same empty-state stub as a failed request.
         if (followingList != null && followingList.isNotEmpty()) {
             val list = ArrayList<UserProfile>()
@@ -98,8 +99,8 @@ class FollowListFragment : BaseFragment(), IFollowingView, IFollowersView,
 
             val adapter = FollowListAdapter(requireActivity(), list, this)
             // This requires the callback to arrive after onCreateView has returned its root;
-            // before that, or after the view is destroyed, view is null.
-            val recyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerView)
+            // before that, or after the view is destroyed, view is null and the result is dropped.
+            val recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)
             // The layout manager and adapter are replaced on each success, so a repeated load
             // rebuilds the list from scratch.
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
@@ -114,12 +115,14 @@ class FollowListFragment : BaseFragment(), IFollowingView, IFollowersView,
     }
 
     override fun onGetFollowingFail() {
+        view ?: return
         val msg = getString(R.string.msg_following)
         val error = getString(R.string.error_following)
         inflateViewStub(msg, error)
     }
 
     override fun onGetFollowersSuccess(followerList: ArrayList<Follower>?) {
+        val root = view ?: return
         if (followerList != null && followerList.isNotEmpty()) {
             val list = ArrayList<UserProfile>()
             followerList.forEach {
@@ -127,7 +130,7 @@ class FollowListFragment : BaseFragment(), IFollowingView, IFollowersView,
             }
 
             val adapter = FollowListAdapter(requireActivity(), list, this)
-            val recyclerView = view!!.findViewById<RecyclerView>(R.id.recyclerView)
+            val recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)
             recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             recyclerView.adapter = adapter
             adapter.notifyDataSetChanged()
@@ -140,6 +143,7 @@ class FollowListFragment : BaseFragment(), IFollowingView, IFollowersView,
     }
 
     override fun onGetFollowersFail() {
+        view ?: return
         val msg = getString(R.string.msg_followers)
         val error = getString(R.string.error_followers)
         inflateViewStub(msg, error)
