@@ -236,9 +236,8 @@ public class BaseSquareListFragment extends BaseFragment implements
         // both look at the same layout.
         mLayoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.column_count));
 
-        // Order matters when several lists are set: the first match wins. The radio list has no
-        // branch here, so a radio-only fragment shows nothing, yet hit() still reports it as
-        // "Radio".
+        // Order matters when several lists are set: the first match wins. The radio list is shown
+        // with the genre adapter and listener, in the same order as hit() checks it.
         Bundle bundle = this.getArguments();
         if (hasArtistArguments(bundle)) {
             setArtistList(bundle);
@@ -246,6 +245,9 @@ public class BaseSquareListFragment extends BaseFragment implements
             setAlbumList(bundle);
         } else if (hasPlaylistArguments(bundle)) {
             setPlaylistList(bundle.getParcelableArrayList(BUNDLE_PLAYLIST_LIST), bundle.getString(BUNDLE_PLAYLIST_TYPE));
+        } else if (hasRadioArguments(bundle)) {
+            ArrayList<Genre> radioList = bundle.getParcelableArrayList(BUNDLE_RADIO_LIST);
+            setAdapter(new GenreSquareAdapter(radioList, genreListener, 1));
         } else if (hasGenreArguments(bundle)) {
             setGenreList(bundle);
         } else if (hasMoodArguments(bundle)) {
