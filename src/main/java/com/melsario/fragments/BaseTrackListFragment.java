@@ -189,6 +189,7 @@ public class BaseTrackListFragment extends BaseFragment implements TrackListener
                     // The load result can arrive after onDestroyView. ButterKnife's unbind nulls
                     // the bound view, so this check skips the update then.
                     if (mRecyclerView != null) {
+                        mTrackList = creatorPlaylist.getPlaylistSongs();
                         mTrackAdapter = new TrackAdapter(getActivity(), creatorPlaylist.getPlaylistSongs(),
                                 listener, listener, creatorPlaylist);
                         mRecyclerView.setNestedScrollingEnabled(false);
@@ -238,8 +239,8 @@ public class BaseTrackListFragment extends BaseFragment implements TrackListener
         if (mPlayer.isPlaylistReady()) {
             // An empty id is passed when the list is not a creator playlist.
             String id = mCreatorPlaylist != null ? mCreatorPlaylist.getId() : "";
-            // The player is handed mTrackList from the arguments, so the position passed to play()
-            // indexes into that list.
+            // The player is handed mTrackList, which holds the displayed songs, so the position
+            // passed to play() indexes into that list.
             mPlayer.replacePlaylist(mTrackList, id, getTrackCountId(),
                     getTrackCountPlacement(), getTrackCountCampaign(), "");
         }
@@ -405,9 +406,10 @@ public class BaseTrackListFragment extends BaseFragment implements TrackListener
             if (mTrackList.get(0) instanceof ChartTrack) {
                 mTrackAdapter = new ChartTrackAdapter(getActivity(), mTrackList, this, 1, this);
             } else if (hasUserPlaylist(bundle)) {
-                // For a creator playlist the adapter shows the playlist's own songs rather than
-                // mTrackList.
+                // For a creator playlist the adapter shows the playlist's own songs, and mTrackList
+                // is set to them.
                 mCreatorPlaylist = bundle.getParcelable(BUNDLE_USER_PLAYLIST);
+                mTrackList = mCreatorPlaylist.getPlaylistSongs();
                 mTrackAdapter = new TrackAdapter(getActivity(), mCreatorPlaylist.getPlaylistSongs(), this,
                         this, mCreatorPlaylist);
             } else {
