@@ -112,8 +112,10 @@ public class GenreRadioActivity extends BaseActivity implements IGenreRadioSongV
 
     @OnClick(R.id.button_shuffle_all)
     protected void onShuffleAll() {
-        // mListFactoryFragment exists only after a successful fetch; a tap before that throws.
-        mShuffleList = mListFactoryFragment.onShuffleAll();
+        // mListFactoryFragment exists only after a successful fetch; a tap before that is ignored.
+        if (mListFactoryFragment != null) {
+            mShuffleList = mListFactoryFragment.onShuffleAll();
+        }
     }
 
     @Subscribe
@@ -209,7 +211,7 @@ public class GenreRadioActivity extends BaseActivity implements IGenreRadioSongV
     private void replaceFragment(List list) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, BaseTrackListFragment.newInstance(EXTRA_KEY, list, mRadio))
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void setTrackList() {
