@@ -77,10 +77,10 @@ public class GenreSongListMusicActivity extends BasePlayerActivity {
             setSupportActionBar(mToolbar);
             ArrayList<Track> musics = getIntent().getParcelableArrayListExtra("genres:music");
             // A missing list leaves the container empty instead of failing.
-            if (musics != null) {
+            if (musics != null && savedInstanceState == null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                // Uses add, so a recreated activity adds another fragment on top of the restored
-                // one.
+                // Uses add only on first creation; a recreated activity keeps the restored
+                // fragment.
                 transaction.add(R.id.container, GenreSongListFragment.newInstance(musics, mTitle), GenreSongListFragment.TAG);
                 transaction.commit();
             }
