@@ -64,8 +64,8 @@ public class GenreFragment extends BaseFragment implements IGenreView, RadioList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases view references; onFetchGenreSuccess after this is blocked only by isAdded(),
-        // not by the view being gone.
+        // Releases view references; onFetchGenreSuccess after this is blocked by isAdded()
+        // and by the cleared view reference.
         mUnbinder.unbind();
     }
 
@@ -85,8 +85,8 @@ public class GenreFragment extends BaseFragment implements IGenreView, RadioList
 
     @Override
     public void onFetchGenreSuccess(List<Genre> genreList) {
-        // Results arriving after detach, or null, are dropped.
-        if(isAdded() && genreList != null) {
+        // Results arriving after detach or after the view is destroyed, or null, are dropped.
+        if(isAdded() && genreList != null && mRecyclerView != null) {
             isFetchSuccess = true;
             mGenreList = genreList;
             setGenreList(genreList);
