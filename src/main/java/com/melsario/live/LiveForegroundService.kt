@@ -54,9 +54,9 @@ class LiveForegroundService : Service() {
             addCategory(Intent.CATEGORY_LAUNCHER)
         }
 
-        // Request code 0 and no flags: a later call reuses the existing PendingIntent, so its
-        // extras stay those of the first room.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, callBackIntent, 0)
+        // Request code 0 with FLAG_UPDATE_CURRENT: a later call reuses the existing PendingIntent
+        // but replaces its extras with those of the current room.
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(this, 0, callBackIntent, PendingIntent.FLAG_UPDATE_CURRENT)
         // Channels exist only on API 26 and up, and a builder with CHANNEL_ID needs the channel to
         // be created first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -78,13 +78,13 @@ class LiveForegroundService : Service() {
 
         builder.setContentTitle(liveSession.title)
         builder.setContentText(liveSession.dj.name)
+        startForeground(NOTIFICATION_ID, builder.build())
 
         ImageLoaderManager.getInstance().loadLiveDjPirctureOnNotification(liveSession.pictureUrl,
                 object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         builder.setLargeIcon(resource)
-                        // startForeground runs only once the picture loads; if loading fails, the
-                        // service never enters the foreground.
+                        // Once the picture loads, the notification is posted again with it.
                         startForeground(NOTIFICATION_ID, builder.build())
                     }
                 })
