@@ -180,6 +180,7 @@ class CoHostSnapshotListener(val activity: LiveSessionActivity) : EventListener<
             // Each approved co-host's profile is fetched separately; the callbacks can finish in
             // any order, so list order is fixed by the sort below, not by arrival.
             activity.db.collection("users").document(document.id).get().addOnCompleteListener { task ->
+                if (!task.isSuccessful) return@addOnCompleteListener
                 ImageLoaderManager.getInstance().loadImageWithRoundedCorner(task.result.getString("avatarUrl"), activity.coHostImages[index] as ImageView)
                 (activity.coHostBackground[index] as RelativeLayout).visibility = View.VISIBLE
 
