@@ -18,6 +18,7 @@ import com.melsario.live.model.QueueMusic
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
@@ -36,6 +37,7 @@ class HistoryQueueSongFragment : Fragment() {
     private var mLiveSession: LiveSession? = null
     private var mAdapter: HistoryQueueSongAdapter? = null
     private var mListener: HistoryQueueListener? = null
+    private var mHistoryRegistration: ListenerRegistration? = null
 
     interface HistoryQueueListener {
         fun onClickAddSongs()
@@ -88,6 +90,12 @@ class HistoryQueueSongFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        mHistoryRegistration?.remove()
+        mHistoryRegistration = null
+        super.onDestroyView()
+    }
+
     private fun hasLiveSession() : Boolean {
         return if (arguments != null && arguments!!.getParcelable<LiveSession>(BUNDLE_LIVE_SESSION) != null) {
             true
@@ -99,7 +107,8 @@ class HistoryQueueSongFragment : Fragment() {
      */
     private fun addHistoryQueueSnapshotListener(roomId: String) {
         // Entries are read newest first by their timeStamp field.
-        db.collection("liveRooms")
+        mHistoryRegistration?.remove()
+        mHistoryRegistration = db.collection("liveRooms")
                 .document(roomId)
                 .collection("musicHistory")
                 .orderBy("timeStamp", Query.Direction.DESCENDING)
