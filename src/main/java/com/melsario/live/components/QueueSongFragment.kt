@@ -37,6 +37,7 @@ import com.melsario.live.model.SignalQueueDelete
 import com.google.android.gms.tasks.Task
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
@@ -64,6 +65,8 @@ class QueueSongFragment : Fragment(), QueueSongAdapter.QueueSongListener, Favori
 
     private var mCurrentQueueSong: QueueMusic? = null
     private var mLiveSession: LiveSession? = null
+    private var mRoomListener: ListenerRegistration? = null
+    private var mQueueListener: ListenerRegistration? = null
 
     @Inject
     lateinit var presenter: IFavoritePresenter
@@ -135,6 +138,14 @@ class QueueSongFragment : Fragment(), QueueSongAdapter.QueueSongListener, Favori
         }
     }
 
+    override fun onDestroyView() {
+        mRoomListener?.remove()
+        mRoomListener = null
+        mQueueListener?.remove()
+        mQueueListener = null
+        super.onDestroyView()
+    }
+
     private fun hasLiveSession(): Boolean {
         // Returns false when there are no arguments, so the arguments!! calls in onViewCreated
         // only run once this has returned true.
@@ -145,7 +156,7 @@ class QueueSongFragment : Fragment(), QueueSongAdapter.QueueSongListener, Favori
     }
 
     private fun addLiveRoomSnapshotListener(liveId: String) {
-        db.collection("liveRooms")
+        mRoomListener = db.collection("liveRooms")
             .document(liveId)
             .addSnapshotListener { snapshot, e ->
                 if (e == null && context != null) {
@@ -185,7 +196,7 @@ class QueueSongFragment : Fragment(), QueueSongAdapter.QueueSongListener, Favori
                             // set.
                             musicQueue.user.get()
                                 .addOnCompleteListener { task: Task<DocumentSnapshot> ->
-                                    if (task.isSuccessful) {
+                                    if (task.isSuccessful && isAdded) {
                                         val document = task.result
                                         // Yellow and "you" mark a song queued by the current user.
                                         // Any other queuer is shown in white with the profile's
@@ -254,7 +265,7 @@ class QueueSongFragment : Fragment(), QueueSongAdapter.QueueSongListener, Favori
     }
 
     private fun addMusicQueueSnapshotListener(liveId: String) {
-        db.collection("liveRooms")
+        mQueueListener = db.collection("liveRooms")
             .document(liveId)
             .collection("musicQueue")
             .orderBy("index")
