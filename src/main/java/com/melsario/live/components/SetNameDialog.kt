@@ -144,7 +144,7 @@ class SetNameDialog : DialogFragment(), IAvatarImagesView, GravitySnapHelper.Sna
     )
     dialog?.window?.setBackgroundDrawableResource(R.color.gray_900);
     dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-    setStyle(STYLE_NO_INPUT, android.R.style.Theme)
+    setStyle(STYLE_NORMAL, android.R.style.Theme)
     dialog?.setCancelable(false)
     super.onViewCreated(view, savedInstanceState)
   }
