@@ -80,6 +80,8 @@ public class SignalMessageAdapter extends ArrayAdapter<SignalMessage> {
 
                 if (message.getSender().avatarUrl != null && !message.getSender().avatarUrl.equals("")) {
                     ImageLoaderManager.getInstance().loadImageWithRoundedCorner(message.getSender().avatarUrl, imageCover);
+                } else {
+                    imageCover.setImageDrawable(null);
                 }
                 
                 imageCover.setOnClickListener((v) -> {
