@@ -20,9 +20,8 @@ class SpenderAvatarListener(private val listener: SpenderSnapshotListener) : OnC
      * otherwise the layout is left as it was.
      */
     override fun onComplete(task: Task<DocumentSnapshot>) {
-        // task.result is read without checking success, so a failed fetch throws here instead of
-        // skipping the avatar.
-        val topDonatorUrl = task.result.get("avatarUrl") as String?
+        // task.result is only read when the fetch succeeded; a failed fetch skips the avatar.
+        val topDonatorUrl = if (task.isSuccessful) task.result.get("avatarUrl") as String? else null
         if (topDonatorUrl != null) {
             val relativeLayoutGoldSpender = listener.activity.findViewById<RelativeLayout>(R.id.layoutGoldSpender)
             relativeLayoutGoldSpender.visibility = View.VISIBLE
