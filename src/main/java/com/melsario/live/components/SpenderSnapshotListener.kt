@@ -48,8 +48,8 @@ class SpenderSnapshotListener(val activity: LiveSessionActivity) : EventListener
                         ?.get()
                         ?.addOnCompleteListener(object: OnCompleteListener<DocumentSnapshot> {
                             override fun onComplete(task: Task<DocumentSnapshot>) {
-                                // Failed lookups are not checked before reading the result here.
-                                val imageUrl = task.result.get("avatarUrl") as String?
+                                // Failed lookups leave the slot as it was.
+                                val imageUrl = if (task.isSuccessful) task.result?.get("avatarUrl") as String? else null
                                 imageUrl?.let {
                                     ImageLoaderManager.getInstance().loadImageWithRoundedCorner(imageUrl, activity.findViewById<ImageView>(R.id.imageSilverSpender))
                                     activity.findViewById<RelativeLayout>(R.id.layoutSilverSpender).visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class SpenderSnapshotListener(val activity: LiveSessionActivity) : EventListener
                         ?.get()
                         ?.addOnCompleteListener(object: OnCompleteListener<DocumentSnapshot> {
                             override fun onComplete(task: Task<DocumentSnapshot>) {
-                                val imageUrl = task.result.get("avatarUrl") as String?
+                                val imageUrl = if (task.isSuccessful) task.result?.get("avatarUrl") as String? else null
                                 imageUrl?.let {
                                     ImageLoaderManager.getInstance().loadImageWithRoundedCorner(imageUrl, activity.findViewById<ImageView>(R.id.imageCopperSpender))
                                     activity.findViewById<RelativeLayout>(R.id.layoutCopperSpender).visibility = View.VISIBLE
