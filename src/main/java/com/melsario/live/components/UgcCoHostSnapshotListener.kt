@@ -193,6 +193,7 @@ internal class UgcCoHostSnapshotListener(val activity: LiveUgcSessionActivity) :
             // own slot.
             activity.db.collection("users").document(queryDocumentSnapshot.id).get()
                     .addOnCompleteListener {
+                        if (!it.isSuccessful) return@addOnCompleteListener
                         ImageLoaderManager.getInstance().loadImageWithRoundedCorner(
                                 it.result.getString("avatarUrl"),
                                 activity.coHostImages[index] as ImageView
