@@ -95,7 +95,9 @@ public class MoodFragment extends BaseFragment implements IMoodView, MoodListene
         if (isAdded() && moodList != null) {
             isFetchSuccess = true;
             mMoodList = moodList;
-            setMoodList(moodList);
+            if (mRecyclerView != null) {
+                setMoodList(moodList);
+            }
         }
     }
 
