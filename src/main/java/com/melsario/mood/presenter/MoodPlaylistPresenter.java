@@ -39,8 +39,8 @@ public class MoodPlaylistPresenter implements IMoodPlaylistPresenter {
         call.enqueue(new Callback<List<Playlist>>() {
             @Override
             public void onResponse(Call<List<Playlist>> call, Response<List<Playlist>> response) {
-                // A successful but empty or bodiless response falls through and calls neither
-                // callback, so the view is left waiting.
+                // An error status or an empty or bodiless response is reported to the view as an
+                // error.
                 if(response.isSuccessful() && response.body() != null && response.body().size() > 0){
                     // The outer condition already holds body non-null, so this else branch cannot
                     // run.
@@ -51,6 +51,8 @@ public class MoodPlaylistPresenter implements IMoodPlaylistPresenter {
                     } else {
                         mView.onFetchError();
                     }
+                } else {
+                    mView.onFetchError();
                 }
             }
 
