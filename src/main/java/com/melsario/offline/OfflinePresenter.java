@@ -46,6 +46,7 @@ public class OfflinePresenter implements IFileDownloadView {
     Activity mActivity;
     Realm mRealm;
     Track mTrack;
+    String mLocalFilePath;
 
     @Inject
     RankingGateway mRankingGateway;
@@ -79,13 +80,13 @@ public class OfflinePresenter implements IFileDownloadView {
     }
 
     /**
-     * Counts rows for this track with a status other than 0; 0 is the initial state written in
-     * onDownloading.
+     * Counts rows for this track with status 1, the downloaded state set in onDownloaded; 0 is the
+     * initial state written in onDownloading and 2 marks a failed download.
      */
     public boolean isSaved() {
         // The transaction wraps only a read.
         mRealm.beginTransaction();
-        int totalItems = mRealm.where(OfflineTrack.class).equalTo(FIELD_ID, mTrack.getId()).notEqualTo(FIELD_STATUS, 0).findAll().size();
+        int totalItems = mRealm.where(OfflineTrack.class).equalTo(FIELD_ID, mTrack.getId()).equalTo(FIELD_STATUS, 1).findAll().size();
         mRealm.commitTransaction();
         return totalItems > 0;
     }
@@ -99,18 +100,21 @@ public class OfflinePresenter implements IFileDownloadView {
     }
 
     public void removeOfflineTrack(){
+        // Callers delete the row before removeFile, so the local path stored in onDownloaded is
+        // kept here for it.
+        OfflineTrack offlineTrack = mRealm.where(OfflineTrack.class).equalTo(FIELD_ID, Long.valueOf(mTrack.getId())).findFirst();
+        mLocalFilePath = offlineTrack != null ? offlineTrack.getFilePath() : null;
         mRealm.beginTransaction();
         mRealm.where(OfflineTrack.class).equalTo(FIELD_ID, mTrack.getId()).findAll().deleteAllFromRealm();
         mRealm.commitTransaction();
     }
 
     public void removeFile(){
-        // A leading slash is prefixed, so getFilePath() is taken as relative to the filesystem
-        // root.
-        String filePath = "/" + mTrack.getFilePath();
-        File file = new File(filePath);
-        // The delete result is ignored, and the Realm row stays until removeOfflineTrack runs.
-        file.delete();
+        // The local file path is the one stored on the offline row in onDownloaded.
+        if (mLocalFilePath != null) {
+            // The delete result is ignored.
+            new File(mLocalFilePath).delete();
+        }
         EventBus.getDefault().post(new EventOffline());
     }
 
