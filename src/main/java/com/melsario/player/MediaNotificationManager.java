@@ -127,9 +127,10 @@ public class MediaNotificationManager {
         builder.setContentTitle(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE))
                 .setContentText(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
         String albumArtUri = mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI);
-        // The notification is only posted after the cover bitmap loads; if the load fails,
-        // onResourceReady is not called and no notification or startForeground results from this
-        // call.
+        // The notification is posted at once without a cover and posted again with the cover
+        // bitmap once it loads; if the load fails, the notification stays without a cover.
+        setNotificationPlaybackState(playbackStatus, builder);
+        service.startForeground(NOTIFICATION_ID, builder.build());
         if (service.isRerun) {
             ImageLoaderManager.getInstance().loadRerunCoverOnNotification(albumArtUri, new SimpleTarget<Bitmap>() {
                 @Override
