@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,13 +173,13 @@ public class MiniPlayback extends BaseFragment {
     }
 
     /**
-     * True if any one of artist, album or title is non-empty. It expects non-null metadata with
-     * all three keys present as strings.
+     * True if any one of artist, album or title is non-empty. Null metadata or missing keys count
+     * as empty.
      */
     boolean checkMetaData(MediaMetadataCompat mMetadata) {
-        return !mMetadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST).isEmpty() ||
-                !mMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM).isEmpty() ||
-                !mMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE).isEmpty();
+        return mMetadata != null && (!TextUtils.isEmpty(mMetadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST)) ||
+                !TextUtils.isEmpty(mMetadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM)) ||
+                !TextUtils.isEmpty(mMetadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE)));
     }
 
     public void open() {
