@@ -280,12 +280,15 @@ public class PlayerService extends Service implements Player.EventListener, Audi
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS:
-            // Transient loss pauses just like a full loss. Resume happens only when focus is
-            // regained, but pause() has already abandoned focus, so that may never come.
-            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Pause playback
                 if (isPlaying())
                     pause();
+                break;
+
+            // Transient loss pauses but keeps focus, so playback resumes when focus is regained.
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                if (isPlaying())
+                    exoPlayer.setPlayWhenReady(false);
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -583,7 +586,7 @@ public class PlayerService extends Service implements Player.EventListener, Audi
             OfflinePresenter offlinePresenter = new OfflinePresenter();
             PreferenceManager preferenceManager = new PreferenceManager(getApplicationContext());
             // Check is offline
-            if (track != null && track.getFilePath().contains("com.melsario")) {
+            if (track != null && track.getFilePath() != null && track.getFilePath().contains("com.melsario")) {
                 Realm realm = Realm.getDefaultInstance();
                 // Check network connectivity
                 if (ConnectionUtils.isConnected(getApplication())) {
