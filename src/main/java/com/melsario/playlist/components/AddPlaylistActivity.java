@@ -487,6 +487,7 @@ public class AddPlaylistActivity extends BaseActivity
     public void onRemovePhotoClicked() {
         // Marks the cover for deletion on the next save and resets the UI to the no-cover state.
         mFileActionType = "DELETE";
+        mFile = null;
         mImageCover.setImageResource(R.drawable.ic_bg_music_note);
         mImageChoosePhoto.setVisibility(View.VISIBLE);
         mLayoutMore.setVisibility(View.GONE);
