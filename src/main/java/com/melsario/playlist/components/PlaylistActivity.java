@@ -124,7 +124,7 @@ public class PlaylistActivity extends BaseActivity
     mPopupDialog = PopupDialog.newInstance(this, R.drawable.animate_list_add_my_music,
         getString(R.string.msg_add_my_music));
     Bundle bundle = getIntent().getExtras();
-    // Without the extra, mPlaylist stays null and onStart then fails on mPlaylist.getName().
+    // Without the extra, mPlaylist stays null and onStart skips the screen tracking.
     if (hasExtras(bundle)) {
       initial(bundle);
     }
@@ -133,7 +133,9 @@ public class PlaylistActivity extends BaseActivity
   @Override
   protected void onStart() {
     super.onStart();
-    SimpleTracker.startActivityWithScreen(this, "Playlist : " + mPlaylist.getName());
+    if (mPlaylist != null) {
+      SimpleTracker.startActivityWithScreen(this, "Playlist : " + mPlaylist.getName());
+    }
   }
 
   private void initial(Bundle bundle) {
@@ -228,7 +230,10 @@ public class PlaylistActivity extends BaseActivity
   @OnClick(R.id.button_shuffle_all)
   protected void onShuffleAll() {
     // mListFactoryFragment is only set once the playlist has loaded, so tapping shuffle before
-    // then throws.
+    // then is ignored.
+    if (mListFactoryFragment == null) {
+      return;
+    }
     mShuffleList = mListFactoryFragment.onShuffleAll();
     sentActionEvent("Shuffle All", mPlaylist.getName());
   }
