@@ -177,8 +177,7 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
     }
 
     /**
-     * On a non-2xx response nothing reaches the list view, so only transport failures call
-     * onLoadedFail.
+     * A non-2xx response or a transport failure calls onLoadedFail.
      */
     @Override
     public void getPlaylistByUserId(String access, String refresh, int page, int per_page) {
@@ -190,6 +189,8 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
             public void onResponse(Call<CreatorPlaylistListResponse> call, Response<CreatorPlaylistListResponse> response) {
                 if (response.isSuccessful()) {
                     mUserPlaylistListView.onLoadedSuccess(response.body().data);
+                } else {
+                    mUserPlaylistListView.onLoadedFail();
                 }
             }
 
@@ -201,7 +202,7 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
     }
 
     /**
-     * Same handling as getPlaylistByUserId: an HTTP error status is not reported to the view.
+     * Same handling as getPlaylistByUserId: an HTTP error status calls onLoadedFail.
      */
     @Override
     public void getPlaylistByFavorite(String access, String refresh) {
@@ -213,6 +214,8 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
             public void onResponse(Call<CreatorPlaylistListResponse> call, Response<CreatorPlaylistListResponse> response) {
                 if (response.isSuccessful()) {
                     mUserPlaylistListView.onLoadedSuccess(response.body().data);
+                } else {
+                    mUserPlaylistListView.onLoadedFail();
                 }
             }
 
@@ -255,7 +258,7 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
     private static String SLUG_LATEST = "latest";
 
     /**
-     * Needs no tokens; an HTTP error status is not reported to the view.
+     * Needs no tokens; an HTTP error status calls onLoadedFail.
      */
     @Override
     public void getNewestPlaylist(int page, int per_page) {
@@ -265,6 +268,8 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
             public void onResponse(Call<CreatorPlaylistListResponse> call, Response<CreatorPlaylistListResponse> response) {
                 if (response.isSuccessful()) {
                     mUserPlaylistListView.onLoadedSuccess(response.body().data);
+                } else {
+                    mUserPlaylistListView.onLoadedFail();
                 }
             }
 
@@ -276,7 +281,7 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
     }
 
     /**
-     * Unlike the other list loads, an HTTP error status here calls onLoadedFail.
+     * As in the other list loads, an HTTP error status here calls onLoadedFail.
      */
     @Override
     public void getPublicPlaylistByUserId(String access, String refresh, String id) {
@@ -301,8 +306,8 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
     }
 
     /**
-     * onDeletedSuccess fires for any HTTP response, error statuses included; only transport
-     * failures report failure.
+     * onDeletedSuccess fires only for a 2xx response; error statuses and transport failures
+     * report failure.
      */
     @Override
     public void deletePlaylist(String id, String access, String refresh) {
@@ -312,7 +317,11 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
         call.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                mUserPlaylistDeleteView.onDeletedSuccess();
+                if (response.isSuccessful()) {
+                    mUserPlaylistDeleteView.onDeletedSuccess();
+                } else {
+                    mUserPlaylistDeleteView.onDeletedFail();
+                }
             }
 
             @Override
@@ -334,7 +343,11 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
         call.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                mUserPlaylistDeleteView.onDeletedSuccess();
+                if (response.isSuccessful()) {
+                    mUserPlaylistDeleteView.onDeletedSuccess();
+                } else {
+                    mUserPlaylistDeleteView.onDeletedFail();
+                }
             }
 
             @Override
@@ -345,8 +358,7 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
     }
 
     /**
-     * Sends the int id with the platform tag "android"; any HTTP response, error statuses
-     * included, counts as success.
+     * Sends the int id with the platform tag "android"; only a 2xx response counts as success.
      */
     @Override
     public void favoritePlaylist(String access, String refresh, String slug, int id) {
@@ -357,7 +369,11 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
         call.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                mFavoriteView.onFavoriteSuccess();
+                if (response.isSuccessful()) {
+                    mFavoriteView.onFavoriteSuccess();
+                } else {
+                    mFavoriteView.onFavoriteFail();
+                }
             }
 
             @Override
@@ -379,7 +395,11 @@ public class CreatorPlaylistPresenter implements ICreatorPlaylistPresenter {
         call.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                mUnfavoriteView.onUnfavoriteSuccess();
+                if (response.isSuccessful()) {
+                    mUnfavoriteView.onUnfavoriteSuccess();
+                } else {
+                    mUnfavoriteView.onUnfavoriteFail();
+                }
             }
 
             @Override
