@@ -310,11 +310,15 @@ public class EditProfileActivity extends BaseActivity
   }
 
   @OnClick(R.id.layout_image) void clickImage() {
-    mBottomMenu.show();
+    if (mBottomMenu != null) {
+      mBottomMenu.show();
+    }
   }
 
   @OnClick(R.id.layout_more) void clickMore() {
-    mBottomMenu.show();
+    if (mBottomMenu != null) {
+      mBottomMenu.show();
+    }
   }
 
   private void checkPermissions() {
@@ -438,12 +442,24 @@ public class EditProfileActivity extends BaseActivity
       String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
       Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+      if (cursor == null) {
+        return;
+      }
       // The path is read from the first row of the MediaStore DATA column for the picked URI.
-      cursor.moveToFirst();
-
-      int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-      String picturePath = cursor.getString(columnIndex);
-      cursor.close();
+      String picturePath = null;
+      try {
+        if (cursor.moveToFirst()) {
+          int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+          if (columnIndex >= 0) {
+            picturePath = cursor.getString(columnIndex);
+          }
+        }
+      } finally {
+        cursor.close();
+      }
+      if (picturePath == null) {
+        return;
+      }
 
       // The rotated image is cropped to a 240x240 thumbnail before upload. The file name is the
       // current time in milliseconds, for example "1700000000000.png".
