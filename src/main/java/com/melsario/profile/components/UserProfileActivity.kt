@@ -213,15 +213,15 @@ class UserProfileActivity : BaseActivity(), IPublicProfile, IFollowingView, Foll
         // numeric id; a null list means not followed.
         if (followingList != null) {
             val following = followingList.firstOrNull { followingData ->
-                followingData.followingId == mUserProfile!!.melnevex!!.melnevexNumericId
+                followingData.followingId == mUserProfile?.melnevex?.melnevexNumericId
             }
 
-            mUserProfile!!.isFollowing = following != null
+            mUserProfile?.isFollowing = following != null
         } else {
-            mUserProfile!!.isFollowing = false
+            mUserProfile?.isFollowing = false
         }
 
-        if (mUserProfile!!.isFollowing) {
+        if (mUserProfile?.isFollowing == true) {
             findViewById<Button>(R.id.buttonFollow).text =
                 getString(R.string.msg_following)
             findViewById<Button>(R.id.buttonFollow).background =
@@ -318,17 +318,20 @@ class UserProfileActivity : BaseActivity(), IPublicProfile, IFollowingView, Foll
      * This step requests the public following list whether or not any playlists came back.
      */
     override fun onLoadedSuccess(creatorPlaylistList: ArrayList<CreatorPlaylist>?) {
-        iUserProfilePresenter.getFollowingFromPublicProfile(
-            mPreferenceManager.accessToken,
-            mPreferenceManager.refreshToken,
-            mUserProfile?.melnevex!!.melnevexNumericId
-        )
+        val numericId = mUserProfile?.melnevex?.melnevexNumericId
+        if (numericId != null) {
+            iUserProfilePresenter.getFollowingFromPublicProfile(
+                mPreferenceManager.accessToken,
+                mPreferenceManager.refreshToken,
+                numericId
+            )
+        }
         // The playlist fragment is added only for a non-empty list; otherwise nothing is recorded
         // in viewFragment for it.
-        if (creatorPlaylistList != null && creatorPlaylistList.isNotEmpty()) {
+        if (creatorPlaylistList != null && creatorPlaylistList.isNotEmpty() && numericId != null) {
             setFragment(
                 R.id.layoutPlaylist, PublicPlaylistsFragment
-                    .newInstance(creatorPlaylistList, mUserProfile?.melnevex!!.melnevexNumericId)
+                    .newInstance(creatorPlaylistList, numericId)
             )
         }
     }
