@@ -234,9 +234,10 @@ public class UserProfilePresenter implements IUserProfilePresenter {
         userGateway.follow(new UserProfileRequest(uid), userCredential, idToken).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // onFollow fires for every HTTP response, including error statuses, because the
-                // status is never checked.
-                mFollowListener.onFollow();
+                // onFollow fires only for a 2xx response. An error status reports nothing.
+                if (response.isSuccessful()) {
+                    mFollowListener.onFollow();
+                }
             }
 
             // A transport failure is silently dropped and the listener hears nothing.
@@ -254,9 +255,11 @@ public class UserProfilePresenter implements IUserProfilePresenter {
         userGateway.unfollow(new UserProfileRequest(uid), userCredential, idToken).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // Like follow: an error status still reports onUnfollow, and a failure reports
-                // nothing.
-                mFollowListener.onUnfollow();
+                // Like follow: only a 2xx response reports onUnfollow, and an error status or a
+                // failure reports nothing.
+                if (response.isSuccessful()) {
+                    mFollowListener.onUnfollow();
+                }
             }
 
             @Override
