@@ -50,8 +50,7 @@ public class RadioPresenter implements IRadioPresenter, KingdomInjector {
                 .enqueue(new Callback<List<Genre>>() {
                              @Override
                              public void onResponse(Call<List<Genre>> call, Response<List<Genre>> response) {
-                                 // A non-successful HTTP response falls through without calling
-                                 // the view, so neither callback fires.
+                                 // A non-successful HTTP response reports an error to the view.
                                  if (response.isSuccessful()) {
                                      if (response.body() != null) {
                                          // The body is copied into an ArrayList because IRadioView
@@ -62,6 +61,8 @@ public class RadioPresenter implements IRadioPresenter, KingdomInjector {
                                      } else {
                                          mView.onLoadedError();
                                      }
+                                 } else {
+                                     mView.onLoadedError();
                                  }
                              }
 
@@ -78,14 +79,15 @@ public class RadioPresenter implements IRadioPresenter, KingdomInjector {
         mGateway.getMusicByRadioSlug(slug).enqueue(new Callback<List<Track>>() {
             @Override
             public void onResponse(Call<List<Track>> call, Response<List<Track>> response) {
-                // Unlike getRadio, a missing body or an error status reports nothing to the view
-                // here; only transport failures call onLoadedError.
+                // As in getRadio, a missing body or an error status reports an error to the view.
                 if (response.isSuccessful() && response.body() != null) {
                     ArrayList<Track> list = new ArrayList<>();
                     list.addAll(response.body());
                     // Tracks reach the same onLoaded as genres, so the view has to tell the
                     // element type apart itself.
                     mView.onLoaded(list);
+                } else {
+                    mView.onLoadedError();
                 }
             }
 
