@@ -86,7 +86,7 @@ public class SearchAlbumFragment extends SearchResultFragment implements AlbumLi
         mAlbumList = bundle.getParcelableArrayList(BUNDLE_ALBUM_LIST);
 
         // An empty list leaves the section unset. The arrow check runs on the full list, before
-        // setAdapter drops an item.
+        // setAdapter keeps only the first three items.
         if (hasAlbums(mAlbumList)) {
             if (mAlbumList.size() > 3) mImageArrow.setVisibility(View.VISIBLE);
             else mImageArrow.setVisibility(View.GONE);
@@ -101,9 +101,9 @@ public class SearchAlbumFragment extends SearchResultFragment implements AlbumLi
     }
 
     private void setAdapter(List albumList) {
-        // This drops only the last item, so 4 albums show 3 and 5 albums still show 4.
+        // Only the first three albums are shown. A copy is taken so the passed list stays whole.
         if (albumList.size() > 3)
-            albumList.remove(albumList.size() - 1);
+            albumList = new ArrayList(albumList.subList(0, 3));
         mAdapter = new SearchAlbumAdapter(getActivity(), albumList, this, this);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
