@@ -72,7 +72,7 @@ public class SearchArtistFragment extends SearchResultFragment implements Artist
 
     private void initial(Bundle bundle) {
         mKeyword = bundle.getString(BUNDLE_KEYWORD);
-        mArtistList = bundle.getParcelableArrayList(BUNDLE_ARTIST_LIST);
+        mArtistList = new ArrayList<Artist>(bundle.<Artist>getParcelableArrayList(BUNDLE_ARTIST_LIST));
 
         // Arrow visibility is decided on the full list, before setAdapter drops an item.
         if (hasArtists(mArtistList)) {
