@@ -70,7 +70,7 @@ public class SearchCreatorPlaylistFragment extends SearchResultFragment implemen
 
     private void initial(Bundle bundle) {
         mKeyword = bundle.getString(BUNDLE_KEYWORD);
-        mCreatorPlaylistList = bundle.getParcelableArrayList(BUNDLE_CREATOR_PLAYLIST_LIST);
+        mCreatorPlaylistList = new ArrayList<CreatorPlaylist>(bundle.<CreatorPlaylist>getParcelableArrayList(BUNDLE_CREATOR_PLAYLIST_LIST));
 
         // Arrow visibility uses the full list size, checked before setAdapter drops an item.
         if (hasPlaylists(mCreatorPlaylistList)) {
