@@ -68,8 +68,8 @@ public class SearchFragment extends Fragment {
         mSearch = getArguments().getParcelable(BUNDLE_SEARCH);
         viewFragment = new HashMap<>();
 
-        // isSearchNotFound reads every section without null checks, so all sections must be
-        // non-null to get this far. The branches below also accept a null section.
+        // isSearchNotFound treats a null section as empty. The branches below also accept a null
+        // section.
         if (isSearchNotFound()) {
             setViewStubVisibility(View.VISIBLE, mSearch.getKeyword());
         } else {
@@ -123,12 +123,12 @@ public class SearchFragment extends Fragment {
     }
 
     boolean isSearchNotFound() {
-        return mSearch.getArtist().getData().size() == 0
-                && mSearch.getSong().getData().size() == 0
-                && mSearch.getAlbum().getData().size() == 0
-                && mSearch.getPlaylist().getData().size() == 0
-                && mSearch.getCreatorPlaylist().getData().size() == 0
-                && mSearch.getUserProfile().getData().size() == 0;
+        return (mSearch.getArtist() == null || mSearch.getArtist().getData().size() == 0)
+                && (mSearch.getSong() == null || mSearch.getSong().getData().size() == 0)
+                && (mSearch.getAlbum() == null || mSearch.getAlbum().getData().size() == 0)
+                && (mSearch.getPlaylist() == null || mSearch.getPlaylist().getData().size() == 0)
+                && (mSearch.getCreatorPlaylist() == null || mSearch.getCreatorPlaylist().getData().size() == 0)
+                && (mSearch.getUserProfile() == null || mSearch.getUserProfile().getData().size() == 0);
     }
 
     @Override
