@@ -84,7 +84,7 @@ public class SearchPlaylistFragment extends SearchResultFragment implements Play
 
     private void initial(Bundle bundle) {
         mKeyword = bundle.getString(BUNDLE_KEYWORD);
-        mPlaylistList = bundle.getParcelableArrayList(BUNDLE_PLAYLIST_LIST);
+        mPlaylistList = new ArrayList<Playlist>(bundle.<Playlist>getParcelableArrayList(BUNDLE_PLAYLIST_LIST));
 
         if(hasPlaylists(mPlaylistList)){
 
