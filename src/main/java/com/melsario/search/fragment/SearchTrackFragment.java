@@ -107,7 +107,7 @@ public class SearchTrackFragment
 
     private void initial(Bundle bundle) {
         mKeyword = bundle.getString(BUNDLE_KEYWORD);
-        mTrackList = bundle.getParcelableArrayList(BUNDLE_TRACK_LIST);
+        mTrackList = new ArrayList<Track>(bundle.<Track>getParcelableArrayList(BUNDLE_TRACK_LIST));
         // An empty list leaves the arrow, header and adapter untouched.
         if (hasTracks(mTrackList)) {
             // The count is checked before setAdapter trims the list, so four tracks still show the
@@ -130,9 +130,9 @@ public class SearchTrackFragment
     }
 
     private void setAdapter(List trackList) {
-        // Only one item is dropped: a list of four shows three, but a list of five still shows
-        // four. The removal changes mTrackList itself, since it is the same list object.
-        if (trackList.size() > 3) {
+        // Items are dropped from the end until at most three remain. The removal changes
+        // mTrackList itself, since it is the same list object.
+        while (trackList.size() > 3) {
             trackList.remove(trackList.size() - 1);
         }
         mAdapter = new SearchTrackAdapter(getActivity(), trackList, this, this);
