@@ -102,10 +102,9 @@ public class SearchUserProfileFragment
     }
 
     private void setAdapter(List userProfileList) {
-        // Only the last item is removed, and the removal changes the list from the arguments, so a
-        // list of five shows four rows.
+        // Only the first three items are shown, copied so the list from the arguments stays whole.
         if (userProfileList.size() > 3) {
-            userProfileList.remove(userProfileList.size() - 1);
+            userProfileList = new ArrayList(userProfileList.subList(0, 3));
         }
         // requireActivity throws if the fragment is detached, while the track fragment passes a
         // possibly null getActivity.
