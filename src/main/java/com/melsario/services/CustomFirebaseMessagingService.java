@@ -10,9 +10,10 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         // Data-only messages have no notification payload, so getNotification() returns null here
-        // and these calls throw.
-        String title = remoteMessage.getNotification().getTitle();
-        String body = remoteMessage.getNotification().getBody();
+        // and title and body stay null.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String title = notification != null ? notification.getTitle() : null;
+        String body = notification != null ? notification.getBody() : null;
         String url = remoteMessage.getData().get("url");
         String externalUrl = remoteMessage.getData().get("externalUrl");
         // When both keys are present, "url" takes precedence over "externalUrl"; with neither, a
