@@ -139,7 +139,7 @@ public class FirstLoginActivity extends BaseAuthActivity
   }
 
   @Override public void onCreateUserError() {
-
+    Toast.makeText(this, getString(R.string.auth_error_create_user), Toast.LENGTH_SHORT).show();
   }
 
   @Override void onFacebookCallbackError() {

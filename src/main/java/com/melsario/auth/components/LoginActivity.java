@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseAuthActivity
   }
 
   @Override public void onCreateUserError() {
-
+    Toast.makeText(this, getString(R.string.auth_error_create_user), Toast.LENGTH_SHORT).show();
   }
 
   @Override public void onFacebookAuthSuccess(Token token, MelnevexAuthenModel model) {

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -221,7 +222,7 @@ public class SignUpActivity extends BaseAuthActivity implements LoadingListener,
 
     @Override
     public void onCreateUserError() {
-
+        Toast.makeText(this, getString(R.string.auth_error_create_user), Toast.LENGTH_SHORT).show();
     }
 
     @Override
