@@ -85,7 +85,7 @@ class BandleDialog : DialogFragment() {
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawableResource(R.color.black_65)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        setStyle(STYLE_NO_INPUT, android.R.style.Theme)
+        setStyle(STYLE_NORMAL, android.R.style.Theme)
         // Back and outside taps cannot cancel, but onBackPressed below still dismisses without
         // telling the listener.
         dialog?.setCancelable(false)

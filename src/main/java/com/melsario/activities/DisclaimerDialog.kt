@@ -93,7 +93,7 @@ class DisclaimerDialog : DialogFragment() {
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
         dialog?.window?.setBackgroundDrawableResource(R.color.black_65)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        setStyle(STYLE_NO_INPUT, android.R.style.Theme)
+        setStyle(STYLE_NORMAL, android.R.style.Theme)
         // Cancel by back or outside tap is off, yet the onBackPressed override still dismisses the
         // dialog.
         dialog?.setCancelable(false)

@@ -120,7 +120,7 @@ class QueueSongDialog : DialogFragment(), HistoryQueueSongFragment.HistoryQueueL
         dialog?.window?.setBackgroundDrawableResource(R.color.gray_900)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         // setStyle here has no effect on the already-created dialog.
-        setStyle(STYLE_NO_INPUT, android.R.style.Theme)
+        setStyle(STYLE_NORMAL, android.R.style.Theme)
         dialog?.setCancelable(false)
         super.onViewCreated(view, savedInstanceState)
     }
