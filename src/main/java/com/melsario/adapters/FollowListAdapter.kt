@@ -123,7 +123,8 @@ class FollowListAdapter(var activity: Activity,
                 } else {
                     buttonFollow.visibility = View.GONE
                 }
-                // Without an avatar the previous image stays in the recycled ImageView.
+                // No avatar clears the previous image on a recycled row.
+                if (userProfile.avatarImage == null) imageUser.setImageDrawable(null)
                 userProfile.avatarImage?.let {
                     ImageLoaderManager.getInstance().loadImageWithRoundedCorner(it.large, imageUser)
                 }
