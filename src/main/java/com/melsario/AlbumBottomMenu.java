@@ -48,7 +48,9 @@ public class AlbumBottomMenu {
         TextView titleView = mDialog.findViewById(R.id.text_title);
         titleView.setText(mAlbum.getName());
         TextView artistView = mDialog.findViewById(R.id.text_artist_name);
-        artistView.setText(mAlbum.getArtist().getName());
+        if (mAlbum.getArtist() != null) {
+            artistView.setText(mAlbum.getArtist().getName());
+        }
 
         TextView addMusicView = mDialog.findViewById(R.id.menu_add_music);
         // The drawable padding is saved first and restored after the icon is swapped, so the
