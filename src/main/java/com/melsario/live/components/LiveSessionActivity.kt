@@ -231,7 +231,8 @@ open class LiveSessionActivity : BaseActivity(), ILiveSessionView, IUserInThisRo
             if (micStatus != MicStatus.MIC_DISABLE) setMicrophone(micStatus == MicStatus.MIC_OFF)
         }
 
-        val liveDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).parse(liveSession.scheduledDate)!!
+        // A missing or unreadable start time counts from now, as the live list shows such a session.
+        val liveDate = try { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH).parse(liveSession.scheduledDate) } catch (e: Exception) { null } ?: Date()
         mTimer = Timer()
         mTimer!!.scheduleAtFixedRate(LiveTimerTask(this, liveDate), 0, 1000)
 
