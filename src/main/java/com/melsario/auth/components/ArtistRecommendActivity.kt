@@ -293,6 +293,10 @@ class ArtistRecommendActivity : AppCompatActivity(), IArtistRecommendView,
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    onAddPlaylistFail()
+                }
+
                 // The cast assumes Glide delivered a BitmapDrawable; any other drawable type
                 // throws here.
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
