@@ -632,7 +632,7 @@ public class FavoriteTrackFragment extends BaseFavoriteFragment implements IFavo
     @Override
     public void onRemoveOfflineClicked(Track track) {
         // A downloaded file cannot be removed while the player is playing in offline mode.
-        if (track.getFilePath().contains(appPackage) && mPlayer.isPlaying() && mOfflineSwitch.isChecked()) {
+        if (track.getFilePath() != null && track.getFilePath().contains(appPackage) && mPlayer.isPlaying() && mOfflineSwitch.isChecked()) {
             Toast.makeText(getContext(), getString(R.string.title_cannot_remove_offline_music), Toast.LENGTH_SHORT).show();
         } else {
             OfflinePresenter offlinePresenter = new OfflinePresenter(getActivity(), track);
