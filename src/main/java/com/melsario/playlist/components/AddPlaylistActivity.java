@@ -505,11 +505,22 @@ public class AddPlaylistActivity extends BaseActivity
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(
                     selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
             // Resolves the picked content URI to a file path through the media store's DATA
             // column.
-            String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            cursor.close();
+            String picturePath = null;
+            try {
+                if (cursor.moveToFirst() && cursor.getColumnIndex(filePathColumn[0]) >= 0) {
+                    picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                }
+            } finally {
+                cursor.close();
+            }
+            if (picturePath == null) {
+                return;
+            }
             Bitmap bitmapImage;
 
             Bitmap bitmap_ori = Utility.rotateFile(picturePath);
