@@ -282,8 +282,11 @@ public class CreatorPlaylistActivity extends BaseActivity implements ICreatorPla
 
     @OnClick(R.id.text_shuffle)
     protected void onShuffleAll(){
-        // The fragment is only set in setTrackList. A tap before the first successful load finds
-        // mListFactoryFragment still null.
+        // The fragment is only set in setTrackList, so a tap before the first successful load is
+        // ignored.
+        if (mListFactoryFragment == null) {
+            return;
+        }
         mShuffleList = mListFactoryFragment.onShuffleAll();
         sentActionEvent("Shuffle All",mPlaylist.getTitle());
     }
