@@ -244,7 +244,7 @@ class MiniProfileBottomMenu(
             // Only a profile loaded by onGetPublicProfileSuccess can be matched here; the
             // following list is requested from that callback, so mUserProfile is set before this
             // runs in the normal order.
-            val targetFollowing = followingList.firstOrNull { it.followingId == mUserProfile!!.melnevex.melnevexNumericId }
+            val targetFollowing = followingList.firstOrNull { it.followingId == mUserProfile!!.melnevex?.melnevexNumericId }
             mUserProfile!!.isFollowing = targetFollowing != null
         }
         else
