@@ -89,8 +89,8 @@ public class SearchArtistFragment extends SearchResultFragment implements Artist
     }
 
     private void setAdapter(List artistList) {
-        // This removes just the last artist, so 4 become 3 and 5 become 4.
-        if (artistList.size() > 3)
+        // Artists are removed from the end until at most three remain.
+        while (artistList.size() > 3)
             artistList.remove(artistList.size() - 1);
         mAdapter = new SearchArtistAdapter(getActivity(), artistList, this, this);
         mRecyclerView.setAdapter(mAdapter);

@@ -87,8 +87,8 @@ public class SearchCreatorPlaylistFragment extends SearchResultFragment implemen
     }
 
     private void setAdapter(List playlistList) {
-        // This removes only the last playlist, so 4 show 3 and 5 show 4.
-        if (playlistList.size() > 3)
+        // Playlists are removed from the end until at most three remain.
+        while (playlistList.size() > 3)
             playlistList.remove(playlistList.size() - 1);
         mAdapter = new SearchCreatorPlaylistAdapter(getActivity(), playlistList, this, this);
         mRecyclerView.setAdapter(mAdapter);

@@ -106,9 +106,9 @@ public class SearchPlaylistFragment extends SearchResultFragment implements Play
     }
 
     private void setAdapter(List data){
-        // Removes only one element, so three rows show only when four arrive, e.g. 4 becomes 3 but
-        // 5 becomes 4. This also changes the list held in mPlaylistList.
-        if(data.size() > 3)
+        // Removes elements from the end until at most three remain. This also changes the list
+        // held in mPlaylistList.
+        while(data.size() > 3)
             data.remove(data.size() - 1);
 
         mAdapter = new SearchPlaylistAdapter(getActivity(), data, this, this);
