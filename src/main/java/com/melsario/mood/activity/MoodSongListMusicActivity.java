@@ -62,9 +62,10 @@ public class MoodSongListMusicActivity extends BasePlayerActivity {
             ArrayList<Track> musics = getIntent().getParcelableArrayListExtra(MoodIntent.ARG_MUSICS);
 
             // With no track list, no fragment is added and the container stays empty.
-            if (musics != null) {
+            if (musics != null && savedInstanceState == null) {
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                // Uses add, not replace, with a tag so the fragment can be found by tag later.
+                // Uses add, not replace, with a tag so the fragment can be found by tag later, and
+                // only on first creation; a recreated activity keeps the restored fragment.
                 ft.add(com.melsario.R.id.container, MoodSongListFragment.newInstance(musics, mTitle),
                         MoodSongListFragment.TAG);
                 ft.commit();
