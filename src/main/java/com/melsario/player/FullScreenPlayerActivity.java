@@ -198,6 +198,12 @@ public class FullScreenPlayerActivity extends BaseActivity implements View.OnTou
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.no_change, R.anim.slide_bottom);
