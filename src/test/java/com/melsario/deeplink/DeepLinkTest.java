@@ -72,9 +72,10 @@ public class DeepLinkTest {
         assertEquals("https://live.streaming.example/?token=" + new PreferenceManager(host.current()).getAccessToken(),
                 shadowOf((WebView) host.find("web_view")).getLastLoadedUrl());
 
-        // Web pages open in the link screen's own web view.
+        // Web pages open in the link screen's own web view, as does an artist link with no artist.
         for (String page : new String[] {"https://www.musicapp.example/privacy-policy",
-                "https://www.webmagazine.example/stories/1", "https://www.musicapp.example/about"}) {
+                "https://www.webmagazine.example/stories/1", "https://www.musicapp.example/about",
+                "https://www.musicshare.example/artists"}) {
             open(host, page);
             assertEquals(DeepLinkActivity.class, host.current().getClass());
             assertEquals(page, shadowOf((WebView) host.find("web_view")).getLastLoadedUrl());

@@ -81,6 +81,15 @@ public class OfflineTrackTest {
         assertEquals(0, Realm.getDefaultInstance().where(OfflineTrack.class).equalTo("id", 7L).findAll().size());
         assertFalse(new File(saved.getFilePath()).exists());
         assertFalse(host.texts().contains("Iron Heart"));
+
+        // Once the storage takes it, reloading the unfinished one from its album downloads it again.
+        folder.delete();
+        host.signIn("nina@example.com", "password1");
+        host.tapText("Iron and Smoke");
+        Steps.in(Steps.rowWithText(host, "Smoke Signals"), "button_more").performClick();
+        Steps.tapInDialog(host, "menu_save_offline", 500);
+        awaitDownload(host, "8");
+        assertEquals(1, row("8").getStatus());
     }
 
     /** FileDownloader's service works on its own threads, on the wall clock. */

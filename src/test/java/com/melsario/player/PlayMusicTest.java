@@ -1,12 +1,14 @@
 package com.melsario.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.AudioManager;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -67,6 +69,15 @@ public class PlayMusicTest {
 
         Steps.press(host, "exo_shuffle_off");
         assertEquals(View.VISIBLE, host.find("exo_shuffle_on").getVisibility());
+        assertEquals("PlaybackStatus_PLAYING", service.getStatus());
+
+        // A navigation prompt takes the focus for a moment: the phone gives it back only to a
+        // player that has kept it, and the song goes on.
+        AudioManager audio = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        host.settle(500);
         assertEquals("PlaybackStatus_PLAYING", service.getStatus());
     }
 

@@ -63,6 +63,9 @@ public class AddSongToPlaylistTest {
         Steps.in(Steps.rowWithText(host, "Lighthouse"), "button_more").performClick();
         Steps.tapInDialog(host, "menu_delete_song");
         assertEquals(Arrays.asList("iron-heart"), Steps.songs(Steps.myPlaylistOnBackend(title)));
+        host.tapText("Iron Heart");
+        host.settle(1000);
+        assertEquals("iron-heart", Steps.lastCountedPlay());
 
         host.signIn("nina@example.com", "password1");
         host.tapText("Iron and Smoke");
