@@ -369,11 +369,11 @@ public final class DaggerKingdomModule implements KingdomModule {
   }
 
   /**
-   * The provide method used here is named for seasons but is the one that turns an AuthPresenter
-   * into IAuthPresenter; every IAuthPresenter handed out in this class goes through it.
+   * The provide method used here is the one that turns an AuthPresenter into IAuthPresenter; every
+   * IAuthPresenter handed out in this class goes through it.
    */
   private IAuthPresenter getIAuthPresenter() {
-    return PresenterModule_ProvideSeasonPresenterFactory.proxyProvideSeasonPresenter(
+    return PresenterModule_ProvideAuthPresenterFactory.proxyProvideAuthPresenter(
         presenterModule, getAuthPresenter());
   }
 

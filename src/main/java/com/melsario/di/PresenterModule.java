@@ -91,11 +91,8 @@ public class PresenterModule {
         return presenter;
     }
 
-    /**
-     * Despite the method name, this binds the auth presenter. Dagger uses only the return type.
-     */
     @Provides
-    public IAuthPresenter provideSeasonPresenter(AuthPresenter presenter) {
+    public IAuthPresenter provideAuthPresenter(AuthPresenter presenter) {
         return presenter;
     }
 

@@ -9,15 +9,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite the "Season" name, this factory supplies IAuthPresenter, built from an AuthPresenter
- * through provideSeasonPresenter.
+ * Supplies IAuthPresenter, built from an AuthPresenter through provideAuthPresenter.
  */
-public final class PresenterModule_ProvideSeasonPresenterFactory implements Factory<IAuthPresenter> {
+public final class PresenterModule_ProvideAuthPresenterFactory implements Factory<IAuthPresenter> {
   private final PresenterModule module;
 
   private final Provider<AuthPresenter> authPresenterProvider;
 
-  public PresenterModule_ProvideSeasonPresenterFactory(
+  public PresenterModule_ProvideAuthPresenterFactory(
       PresenterModule module,
       Provider<AuthPresenter> authPresenterProvider) {
     this.module = module;
@@ -29,24 +28,24 @@ public final class PresenterModule_ProvideSeasonPresenterFactory implements Fact
     // A fresh AuthPresenter is requested per get(); the module's result must be non-null or a
     // NullPointerException is thrown.
     return Preconditions.checkNotNull(
-        module.provideSeasonPresenter(authPresenterProvider.get()),
+        module.provideAuthPresenter(authPresenterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PresenterModule_ProvideSeasonPresenterFactory create(
+  public static PresenterModule_ProvideAuthPresenterFactory create(
       PresenterModule module,
       Provider<AuthPresenter> authPresenterProvider) {
-    return new PresenterModule_ProvideSeasonPresenterFactory(module, authPresenterProvider);
+    return new PresenterModule_ProvideAuthPresenterFactory(module, authPresenterProvider);
   }
 
   /**
    * Static path for callers that already hold an AuthPresenter; null results are rejected the same
    * way.
    */
-  public static IAuthPresenter proxyProvideSeasonPresenter(
+  public static IAuthPresenter proxyProvideAuthPresenter(
       PresenterModule instance, AuthPresenter authPresenter) {
     return Preconditions.checkNotNull(
-        instance.provideSeasonPresenter(authPresenter),
+        instance.provideAuthPresenter(authPresenter),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
