@@ -81,7 +81,7 @@ public class APIAdapter {
 
     @Provides
     @Singleton
-    public ArtistGateway getBandGateway(Retrofit retrofit) {
+    public ArtistGateway getArtistGateway(Retrofit retrofit) {
         return retrofit.create(ArtistGateway.class);
     }
 

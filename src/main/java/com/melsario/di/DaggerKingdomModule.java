@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melsario.APIAdapter;
 import com.melsario.APIAdapter_CreateRetrofitServiceFactory;
 import com.melsario.APIAdapter_GetAlbumGatewayFactory;
+import com.melsario.APIAdapter_GetArtistGatewayFactory;
 import com.melsario.APIAdapter_GetAuthGatewayFactory;
-import com.melsario.APIAdapter_GetBandGatewayFactory;
 import com.melsario.APIAdapter_GetBrowseGatewayFactory;
 import com.melsario.APIAdapter_GetBusFactory;
 import com.melsario.APIAdapter_GetHomeGatewayFactory;
@@ -323,10 +323,9 @@ public final class DaggerKingdomModule implements KingdomModule {
   private Provider<UserGateway> getUserGatewayProvider;
 
   /**
-   * Typed as ArtistGateway even though the field and its factory are named for bands;
    * ArtistPresenter and ArtistSimilarPresenter both receive this one instance.
    */
-  private Provider<ArtistGateway> getBandGatewayProvider;
+  private Provider<ArtistGateway> getArtistGatewayProvider;
 
   /**
    * Typed as CreatorPlaylistGateway despite the user playlist name; only CreatorPlaylistPresenter
@@ -625,10 +624,10 @@ public final class DaggerKingdomModule implements KingdomModule {
         DoubleCheck.provider(
             APIAdapter_GetUserGatewayFactory.create(
                 builder.aPIAdapter, createRetrofitServiceProvider));
-    // Built by the band factory but stored as the ArtistGateway used by both artist presenters.
-    this.getBandGatewayProvider =
+    // The ArtistGateway used by both artist presenters.
+    this.getArtistGatewayProvider =
         DoubleCheck.provider(
-            APIAdapter_GetBandGatewayFactory.create(
+            APIAdapter_GetArtistGatewayFactory.create(
                 builder.aPIAdapter, createRetrofitServiceProvider));
     this.getUserPlaylistGatewayProvider =
         DoubleCheck.provider(
@@ -1188,7 +1187,7 @@ public final class DaggerKingdomModule implements KingdomModule {
    */
   private ArtistPresenter injectArtistPresenter(ArtistPresenter instance) {
     ArtistPresenter_MembersInjector.injectSearchGateway(instance, getSearchGatewayProvider.get());
-    ArtistPresenter_MembersInjector.injectArtistGateway(instance, getBandGatewayProvider.get());
+    ArtistPresenter_MembersInjector.injectArtistGateway(instance, getArtistGatewayProvider.get());
     return instance;
   }
 
@@ -1198,7 +1197,7 @@ public final class DaggerKingdomModule implements KingdomModule {
   }
 
   private ArtistSimilarPresenter injectArtistSimilarPresenter(ArtistSimilarPresenter instance) {
-    ArtistSimilarPresenter_MembersInjector.injectMGateway(instance, getBandGatewayProvider.get());
+    ArtistSimilarPresenter_MembersInjector.injectMGateway(instance, getArtistGatewayProvider.get());
     return instance;
   }
 
