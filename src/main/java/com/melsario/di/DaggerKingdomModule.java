@@ -1147,7 +1147,7 @@ public final class DaggerKingdomModule implements KingdomModule {
    * the memoized gateways.
    */
   private DiscoverFragment injectDiscoverFragment(DiscoverFragment instance) {
-    DiscoverFragment_MembersInjector.injectMLiverPresenter(instance, getILivePresenter());
+    DiscoverFragment_MembersInjector.injectMLivePresenter(instance, getILivePresenter());
     DiscoverFragment_MembersInjector.injectMPresenter(instance, getIDiscoverPresenter());
     DiscoverFragment_MembersInjector.injectMRecommendPresenter(instance, getIRecommendPresenter());
     return instance;

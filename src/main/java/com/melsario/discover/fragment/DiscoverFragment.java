@@ -103,7 +103,7 @@ public class DiscoverFragment extends Fragment implements ILiveHomeView, IDiscov
     PreferenceManager mPreferenceManager;
 
     @Inject
-    ILivePresenter mLiverPresenter;
+    ILivePresenter mLivePresenter;
     @Inject
     IDiscoverPresenter mPresenter;
     @Inject
@@ -153,7 +153,7 @@ public class DiscoverFragment extends Fragment implements ILiveHomeView, IDiscov
         mPreferenceManager = new PreferenceManager(getContext());
 
         mPresenter.attachView(this);
-        mLiverPresenter.attachView(this);
+        mLivePresenter.attachView(this);
         mRecommendPresenter.attachView(this);
 
         mRefreshLayout.setOnRefreshListener(() -> {
@@ -211,7 +211,7 @@ public class DiscoverFragment extends Fragment implements ILiveHomeView, IDiscov
             // set section
             mLiveSessionList = new ArrayList<>();
             // Asks for the first page of live sessions: 10 items from offset 0.
-            mLiverPresenter.fetchHome(10, 0);
+            mLivePresenter.fetchHome(10, 0);
 
             mPresenter.fetch();
 

@@ -13,38 +13,38 @@ import javax.inject.Provider;
  * taken from each Provider per injection.
  */
 public final class DiscoverFragment_MembersInjector implements MembersInjector<DiscoverFragment> {
-  private final Provider<ILivePresenter> mLiverPresenterProvider;
+  private final Provider<ILivePresenter> mLivePresenterProvider;
 
   private final Provider<IDiscoverPresenter> mPresenterProvider;
 
   private final Provider<IRecommendPresenter> mRecommendPresenterProvider;
 
-  public DiscoverFragment_MembersInjector(Provider<ILivePresenter> mLiverPresenterProvider,
+  public DiscoverFragment_MembersInjector(Provider<ILivePresenter> mLivePresenterProvider,
       Provider<IDiscoverPresenter> mPresenterProvider,
       Provider<IRecommendPresenter> mRecommendPresenterProvider) {
-    this.mLiverPresenterProvider = mLiverPresenterProvider;
+    this.mLivePresenterProvider = mLivePresenterProvider;
     this.mPresenterProvider = mPresenterProvider;
     this.mRecommendPresenterProvider = mRecommendPresenterProvider;
   }
 
   public static MembersInjector<DiscoverFragment> create(
-      Provider<ILivePresenter> mLiverPresenterProvider,
+      Provider<ILivePresenter> mLivePresenterProvider,
       Provider<IDiscoverPresenter> mPresenterProvider,
       Provider<IRecommendPresenter> mRecommendPresenterProvider) {
-    return new DiscoverFragment_MembersInjector(mLiverPresenterProvider, mPresenterProvider, mRecommendPresenterProvider);
+    return new DiscoverFragment_MembersInjector(mLivePresenterProvider, mPresenterProvider, mRecommendPresenterProvider);
   }
 
   @Override
   public void injectMembers(DiscoverFragment instance) {
     // Order follows the field declaration; each provider is called once per injectMembers.
-    injectMLiverPresenter(instance, mLiverPresenterProvider.get());
+    injectMLivePresenter(instance, mLivePresenterProvider.get());
     injectMPresenter(instance, mPresenterProvider.get());
     injectMRecommendPresenter(instance, mRecommendPresenterProvider.get());
   }
 
-  public static void injectMLiverPresenter(DiscoverFragment instance,
-      ILivePresenter mLiverPresenter) {
-    instance.mLiverPresenter = mLiverPresenter;
+  public static void injectMLivePresenter(DiscoverFragment instance,
+      ILivePresenter mLivePresenter) {
+    instance.mLivePresenter = mLivePresenter;
   }
 
   public static void injectMPresenter(DiscoverFragment instance, IDiscoverPresenter mPresenter) {
