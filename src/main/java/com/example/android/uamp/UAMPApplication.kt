@@ -67,7 +67,7 @@ class UAMPApplication : Application() {
         RadioPresenter_MembersInjector.injectMGateway(presenter, apiAdapter.getRadioGateway(retrofit))
 
     fun inject(presenter: RecentlyPlayedPresenter) =
-        RecentlyPlayedPresenter_MembersInjector.injectMGateaway(presenter, apiAdapter.getUserGateway(retrofit))
+        RecentlyPlayedPresenter_MembersInjector.injectMGateway(presenter, apiAdapter.getUserGateway(retrofit))
 
     fun getDefaultTracker(): Tracker = tracker
 

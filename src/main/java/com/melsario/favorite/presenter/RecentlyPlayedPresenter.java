@@ -29,13 +29,13 @@ public class RecentlyPlayedPresenter implements IRecentlyPlayedPresenter, Kingdo
     private final static int PARAM_SONG_LIMIT = 0;
 
     @Inject
-    UserGateway mGateaway;
+    UserGateway mGateway;
 
     Context mContext;
     IRecentlyPlayedView mView;
 
     /**
-     * The gateway is injected inside the constructor, so mGateaway is set before the constructor
+     * The gateway is injected inside the constructor, so mGateway is set before the constructor
      * returns.
      */
     public RecentlyPlayedPresenter(Context context, IRecentlyPlayedView view) {
@@ -51,7 +51,7 @@ public class RecentlyPlayedPresenter implements IRecentlyPlayedPresenter, Kingdo
         String authorizing = "Bearer " + token;
         String userTokens = "Bearer " + userToken;
         String deviceToken = Utility.getUUID(mContext);
-        Call<List<Track>> call = mGateaway.getRecentlyPlayed(authorizing, userTokens, deviceToken, PARAM_SONG_LIMIT);
+        Call<List<Track>> call = mGateway.getRecentlyPlayed(authorizing, userTokens, deviceToken, PARAM_SONG_LIMIT);
 
         call.enqueue(new Callback<List<Track>>() {
 

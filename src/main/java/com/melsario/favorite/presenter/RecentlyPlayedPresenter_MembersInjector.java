@@ -11,27 +11,27 @@ import javax.inject.Provider;
  * injection.
  */
 public final class RecentlyPlayedPresenter_MembersInjector implements MembersInjector<RecentlyPlayedPresenter> {
-  private final Provider<UserGateway> mGateawayProvider;
+  private final Provider<UserGateway> mGatewayProvider;
 
-  public RecentlyPlayedPresenter_MembersInjector(Provider<UserGateway> mGateawayProvider) {
-    this.mGateawayProvider = mGateawayProvider;
+  public RecentlyPlayedPresenter_MembersInjector(Provider<UserGateway> mGatewayProvider) {
+    this.mGatewayProvider = mGatewayProvider;
   }
 
   public static MembersInjector<RecentlyPlayedPresenter> create(
-      Provider<UserGateway> mGateawayProvider) {
-    return new RecentlyPlayedPresenter_MembersInjector(mGateawayProvider);
+      Provider<UserGateway> mGatewayProvider) {
+    return new RecentlyPlayedPresenter_MembersInjector(mGatewayProvider);
   }
 
   @Override
   public void injectMembers(RecentlyPlayedPresenter instance) {
-    injectMGateaway(instance, mGateawayProvider.get());
+    injectMGateway(instance, mGatewayProvider.get());
   }
 
   /**
    * Writes the package-visible field directly, so the field must stay non-private and keep its
    * name.
    */
-  public static void injectMGateaway(RecentlyPlayedPresenter instance, UserGateway mGateaway) {
-    instance.mGateaway = mGateaway;
+  public static void injectMGateway(RecentlyPlayedPresenter instance, UserGateway mGateway) {
+    instance.mGateway = mGateway;
   }
 }
