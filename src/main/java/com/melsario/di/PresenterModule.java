@@ -73,7 +73,7 @@ public class PresenterModule {
     }
 
     @Provides
-    public IFileDownloadView providOfflinePresenter(OfflinePresenter presenter) {
+    public IFileDownloadView provideOfflinePresenter(OfflinePresenter presenter) {
         return presenter;
     }
 
