@@ -36,9 +36,9 @@ public class RadioSquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            mImageCover = (ImageView) view.findViewById(R.id.image_cover);
-            mTextTitle = (TextView) view.findViewById(R.id.text_title);
-            mTextDescription = (TextView) view.findViewById(R.id.text_description);
+            mImageCover = view.findViewById(R.id.image_cover);
+            mTextTitle = view.findViewById(R.id.text_title);
+            mTextDescription = view.findViewById(R.id.text_description);
         }
     }
 

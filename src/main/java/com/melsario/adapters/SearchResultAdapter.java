@@ -61,11 +61,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SearchResultViewHolder(View view) {
             super(view);
 
-            mViewSearchResult = (RelativeLayout) view.findViewById(R.id.view_search_result);
-            mImageCover = (ImageView) view.findViewById(R.id.image_cover);
-            mTextTitle = (TextView) view.findViewById(R.id.text_title);
-            mTextSubTitle = (TextView) view.findViewById(R.id.text_sub_title);
-            mButtonMore = (ImageButton) view.findViewById(R.id.button_more);
+            mViewSearchResult = view.findViewById(R.id.view_search_result);
+            mImageCover = view.findViewById(R.id.image_cover);
+            mTextTitle = view.findViewById(R.id.text_title);
+            mTextSubTitle = view.findViewById(R.id.text_sub_title);
+            mButtonMore = view.findViewById(R.id.button_more);
         }
     }
 }

@@ -60,7 +60,7 @@ public class SlideImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.item_profile_image, container, false);
 
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.profile_image);
+        ImageView imageView = itemView.findViewById(R.id.profile_image);
 
         if (mUrlImages != null) {
             // The URL branch mirrors getCount, so a position is always in range for the list being

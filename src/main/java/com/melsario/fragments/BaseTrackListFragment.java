@@ -272,7 +272,7 @@ public class BaseTrackListFragment extends BaseFragment implements TrackListener
         // further checks.
         return bundle != null &&
                 bundle.getString(BUNDLE_KEY) != null &&
-                (ArrayList<Track>) bundle.<Track>getParcelableArrayList(BUNDLE_TRACK_LIST) != null;
+                bundle.<Track>getParcelableArrayList(BUNDLE_TRACK_LIST) != null;
     }
 
     boolean hasUserPlaylist(Bundle bundle) {

@@ -215,19 +215,19 @@ public class ArtistBioFragment extends BaseFragment implements HeaderListener, I
      * Must run before setDialogViews, which uses every field assigned here.
      */
     private void bindingDialogViews(Dialog dialog) {
-        mImageCover = (ImageView) dialog.findViewById(R.id.image_cover);
-        mTextArtist = (TextView) dialog.findViewById(R.id.text_artist_name);
-        mImageFacebook = (ImageView) dialog.findViewById(R.id.image_facebook);
-        mImageInstagram = (ImageView) dialog.findViewById(R.id.image_instagram);
-        mImageTwitter = (ImageView) dialog.findViewById(R.id.image_twitter);
-        mImageYoutube = (ImageView) dialog.findViewById(R.id.image_youtube);
-        mImageItune = (ImageView) dialog.findViewById(R.id.image_itune);
-        mLayoutSocial = (LinearLayout) dialog.findViewById(R.id.layout_social);
-        mImagePager = (ViewPager) dialog.findViewById(R.id.image_pager);
-        mIndicator = (CircleIndicator) dialog.findViewById(R.id.indicator);
-        mTextBiography = (TextView) dialog.findViewById(R.id.text_biography);
-        mButtonClose = (ImageButton) dialog.findViewById(R.id.button_close);
-        mTextClose = (TextView) dialog.findViewById(R.id.text_close);
+        mImageCover = dialog.findViewById(R.id.image_cover);
+        mTextArtist = dialog.findViewById(R.id.text_artist_name);
+        mImageFacebook = dialog.findViewById(R.id.image_facebook);
+        mImageInstagram = dialog.findViewById(R.id.image_instagram);
+        mImageTwitter = dialog.findViewById(R.id.image_twitter);
+        mImageYoutube = dialog.findViewById(R.id.image_youtube);
+        mImageItune = dialog.findViewById(R.id.image_itune);
+        mLayoutSocial = dialog.findViewById(R.id.layout_social);
+        mImagePager = dialog.findViewById(R.id.image_pager);
+        mIndicator = dialog.findViewById(R.id.indicator);
+        mTextBiography = dialog.findViewById(R.id.text_biography);
+        mButtonClose = dialog.findViewById(R.id.button_close);
+        mTextClose = dialog.findViewById(R.id.text_close);
     }
 
     /**

@@ -78,7 +78,7 @@ public class DiscographyFragment extends HeaderFragment implements AlbumListener
      */
     private boolean hasArguments(Bundle bundle) {
         return bundle != null
-                && (ArrayList<Album>) bundle.<Album>getParcelableArrayList(BUNDLE_ALBUM_LIST) != null
+                && bundle.<Album>getParcelableArrayList(BUNDLE_ALBUM_LIST) != null
                 && bundle.getParcelableArrayList(BUNDLE_ALBUM_LIST).size() != 0;
     }
 

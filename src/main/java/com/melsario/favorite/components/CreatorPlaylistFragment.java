@@ -74,7 +74,7 @@ public class CreatorPlaylistFragment extends BaseFavoriteFragment
         View view = super.onCreateView(inflater, container, savedInstanceState);
         mProgressDialog = LoadingDialog.newInstance(getContext());
 
-        ((UAMPApplication) UAMPApplication.getAppContext()).getDI().inject(this);
+        UAMPApplication.getAppContext().getDI().inject(this);
         iCreatorPlaylistPresenter.attachView(this, this);
 
         // Pull-to-refresh only stops the spinner; reloading happens on resume.

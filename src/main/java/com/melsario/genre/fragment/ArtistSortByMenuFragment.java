@@ -67,10 +67,10 @@ public class ArtistSortByMenuFragment extends BottomSheetDialogFragment implemen
             ((BottomSheetBehavior) behavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
         }
 
-        sortPopular = (TextView) contentView.findViewById(R.id.sortby_popular);
-        sortNewest = (TextView) contentView.findViewById(R.id.sortby_newest);
-        sortAlphabetDown = (TextView) contentView.findViewById(R.id.sortby_alphabet_down);
-        sortAlphabetUp = (TextView) contentView.findViewById(R.id.sortby_alphabet_up);
+        sortPopular = contentView.findViewById(R.id.sortby_popular);
+        sortNewest = contentView.findViewById(R.id.sortby_newest);
+        sortAlphabetDown = contentView.findViewById(R.id.sortby_alphabet_down);
+        sortAlphabetUp = contentView.findViewById(R.id.sortby_alphabet_up);
 
         // Each option builds the header label from the sort title and the option's own text;
         // initial() later picks the sort by matching that label.

@@ -52,9 +52,9 @@ public class SignalMessageAdapter extends ArrayAdapter<SignalMessage> {
             view = LayoutInflater.from(getContext()).inflate(viewTypes.get(viewType), null);
         }
 
-        ImageView imageCover = (ImageView) view.findViewById(R.id.imageSignalCover);
-        TextView textViewSender = (TextView) view.findViewById(R.id.senderText);
-        TextView textViewMessage = (TextView) view.findViewById(R.id.messageText);
+        ImageView imageCover = view.findViewById(R.id.imageSignalCover);
+        TextView textViewSender = view.findViewById(R.id.senderText);
+        TextView textViewMessage = view.findViewById(R.id.messageText);
 
         if (message != null && message.getSender() != null) {
             // Messages sent by the DJ carry the sender id "text-dj" and are shown with the session's DJ profile

@@ -121,7 +121,7 @@ public class MoodSongListFragment extends BaseBrowseSongFragment implements Trac
      */
     private boolean hasArguments(Bundle bundle) {
         return bundle != null
-                && (ArrayList<Track>) bundle.<Track>getParcelableArrayList(BUNDLE_TRACK_LIST) != null
+                && bundle.<Track>getParcelableArrayList(BUNDLE_TRACK_LIST) != null
                 && bundle.getString(BUNDLE_TITLE) != null;
     }
 

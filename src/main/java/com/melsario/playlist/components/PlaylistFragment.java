@@ -94,7 +94,7 @@ public class PlaylistFragment extends Fragment implements ICreatorPlaylistListVi
             // The inflate listener fires only on the first inflation of the stub; once the stub
             // has been replaced, the animation is not started again on later offline refreshes.
             mViewOffline.setOnInflateListener((stub, inflated) -> {
-                AnimationView mAnimationView = (AnimationView) inflated.findViewById(R.id.img_offline);
+                AnimationView mAnimationView = inflated.findViewById(R.id.img_offline);
                 mAnimationView.setAnimateDrawable(R.drawable.animate_list_no_internet);
                 mAnimationView.startAnimation();
             });

@@ -69,7 +69,7 @@ public class PlaylistListActivity extends BasePlayerActivity implements IPlaylis
     super.onCreate(savedInstanceState);
 
     // The presenters must be injected before initial, because every load path calls one of them.
-    UAMPApplication app = (UAMPApplication) UAMPApplication.getAppContext();
+    UAMPApplication app = UAMPApplication.getAppContext();
     app.getDI().inject(this);
     Bundle bundle = getIntent().getExtras();
 

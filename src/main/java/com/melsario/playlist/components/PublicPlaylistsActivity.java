@@ -65,7 +65,7 @@ public class PublicPlaylistsActivity extends BaseActivity implements ICreatorPla
     mProgressDialog = LoadingDialog.newInstance(this);
     mPreferenceManager = new PreferenceManager(this);
     mTextTitle.setText(getString(R.string.title_public_playlists));
-    UAMPApplication app = (UAMPApplication) UAMPApplication.getAppContext();
+    UAMPApplication app = UAMPApplication.getAppContext();
     // Injection must come before attachView and initial, which both use the presenter.
     app.getDI().inject(this);
     iCreatorPlaylistPresenter.attachView(this);

@@ -112,7 +112,7 @@ public class SearchAlbumFragment extends SearchResultFragment implements AlbumLi
     boolean hasArguments(Bundle bundle) {
         return bundle != null
                 && bundle.getString(BUNDLE_KEYWORD) != null
-                && (ArrayList<Album>) bundle.<Album>getParcelableArrayList(BUNDLE_ALBUM_LIST) != null;
+                && bundle.<Album>getParcelableArrayList(BUNDLE_ALBUM_LIST) != null;
     }
 
     boolean hasAlbums(List albumList) {

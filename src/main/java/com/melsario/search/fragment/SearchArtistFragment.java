@@ -100,7 +100,7 @@ public class SearchArtistFragment extends SearchResultFragment implements Artist
     boolean hasArguments(Bundle bundle) {
         return bundle != null
                 && bundle.getString(BUNDLE_KEYWORD) != null
-                && (ArrayList<Artist>) bundle.<Artist>getParcelableArrayList(BUNDLE_ARTIST_LIST) != null;
+                && bundle.<Artist>getParcelableArrayList(BUNDLE_ARTIST_LIST) != null;
     }
 
     boolean hasArtists(List artistList) {

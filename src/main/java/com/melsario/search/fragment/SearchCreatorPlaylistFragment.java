@@ -98,7 +98,7 @@ public class SearchCreatorPlaylistFragment extends SearchResultFragment implemen
     boolean hasArguments(Bundle bundle) {
         return bundle != null
                 && bundle.getString(BUNDLE_KEYWORD) != null
-                && (ArrayList<CreatorPlaylist>) bundle.<CreatorPlaylist>getParcelableArrayList(BUNDLE_CREATOR_PLAYLIST_LIST) != null;
+                && bundle.<CreatorPlaylist>getParcelableArrayList(BUNDLE_CREATOR_PLAYLIST_LIST) != null;
     }
 
     boolean hasPlaylists(List playlistList) {

@@ -104,7 +104,7 @@ public class SearchHistoryFragment extends Fragment implements SearchHistoryList
         if(mAdapter != null){
             try {
                 // Same newest-first ordering as the initial list.
-                mAdapter.setObject((List<String>)Lists.reverse(data));
+                mAdapter.setObject(Lists.reverse(data));
             }catch (NullPointerException e){
                 mAdapter.setObject(new ArrayList<>());
             }

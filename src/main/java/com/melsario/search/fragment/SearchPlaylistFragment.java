@@ -124,7 +124,7 @@ public class SearchPlaylistFragment extends SearchResultFragment implements Play
         if(bundle.getString(BUNDLE_KEYWORD) == null)
             return false;
 
-        if((ArrayList<Playlist>) bundle.<Playlist>getParcelableArrayList(BUNDLE_PLAYLIST_LIST) == null)
+        if(bundle.<Playlist>getParcelableArrayList(BUNDLE_PLAYLIST_LIST) == null)
             return false;
 
         return true;

@@ -148,7 +148,7 @@ public class SearchTrackFragment
         // The list is null-checked but may be empty; initial handles the empty case.
         return bundle != null
                 && bundle.getString(BUNDLE_KEYWORD) != null
-                && (ArrayList<Track>) bundle.<Track>getParcelableArrayList(BUNDLE_TRACK_LIST) != null;
+                && bundle.<Track>getParcelableArrayList(BUNDLE_TRACK_LIST) != null;
     }
 
     @Subscribe

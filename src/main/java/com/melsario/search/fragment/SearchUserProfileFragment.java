@@ -71,7 +71,7 @@ public class SearchUserProfileFragment
     boolean hasArguments(Bundle bundle) {
         return bundle != null
                 && bundle.getString(BUNDLE_KEYWORD) != null
-                && (ArrayList<UserProfile>) bundle.<UserProfile>getParcelableArrayList(BUNDLE_USER_PROFILE_LIST) != null;
+                && bundle.<UserProfile>getParcelableArrayList(BUNDLE_USER_PROFILE_LIST) != null;
     }
 
     boolean hasUserProfileList(List list) {
