@@ -94,13 +94,13 @@ public class ResizableTextView {
                         tv.setLayoutParams(tv.getLayoutParams());
                         tv.setText(tv.getTag().toString(), TextView.BufferType.SPANNABLE);
                         tv.invalidate();
-                        doResizeTextView(tv, -1, textLess, false, textLess,textMore);
+                        doResizeTextView(tv, INT_MAX_LINE_SEE_LESS, textLess, false, textLess,textMore);
 
                     } else {
                         tv.setLayoutParams(tv.getLayoutParams());
                         tv.setText(tv.getTag().toString(), TextView.BufferType.SPANNABLE);
                         tv.invalidate();
-                        doResizeTextView(tv, 2, textMore, true,textLess,textMore);
+                        doResizeTextView(tv, INT_MAX_LINE_SEE_MORE, textMore, true,textLess,textMore);
 
                     }
 

@@ -247,7 +247,7 @@ public class BaseSquareListFragment extends BaseFragment implements
             setPlaylistList(bundle.getParcelableArrayList(BUNDLE_PLAYLIST_LIST), bundle.getString(BUNDLE_PLAYLIST_TYPE));
         } else if (hasRadioArguments(bundle)) {
             ArrayList<Genre> radioList = bundle.getParcelableArrayList(BUNDLE_RADIO_LIST);
-            setAdapter(new GenreSquareAdapter(radioList, genreListener, 1));
+            setAdapter(new GenreSquareAdapter(radioList, genreListener, GenreSquareAdapter.TYPE_VERTICAL));
         } else if (hasGenreArguments(bundle)) {
             setGenreList(bundle);
         } else if (hasMoodArguments(bundle)) {
@@ -320,18 +320,18 @@ public class BaseSquareListFragment extends BaseFragment implements
         }
         // Adapters are built over the bundle's list as is; any later change to that list shows in
         // the grid.
-        setAdapter(new ArtistCircleAdapter(list, artistListener, 1));
+        setAdapter(new ArtistCircleAdapter(list, artistListener, ArtistCircleAdapter.TYPE_VERTICAL));
     }
 
     private void setAlbumList(Bundle bundle) {
         ArrayList<Album> list = bundle.getParcelableArrayList(BUNDLE_ALBUM_LIST);
-        setAdapter(new AlbumSquareAdapter(list, albumListener, 1, false));
+        setAdapter(new AlbumSquareAdapter(list, albumListener, AlbumSquareAdapter.TYPE_VERTICAL, false));
     }
 
     private void setPlaylistList(List list, String type) {
         mList = list;
         mPlaylistType = type;
-        mPlaylistAdapter = new PlaylistSquareAdapter(mList, playlistListener, 1);
+        mPlaylistAdapter = new PlaylistSquareAdapter(mList, playlistListener, PlaylistSquareAdapter.TYPE_VERTICAL);
 
         // Mood playlists get no paging; every other type asks for 10 more per page as the user
         // scrolls.
@@ -352,7 +352,7 @@ public class BaseSquareListFragment extends BaseFragment implements
      */
     private void setCreatorPlaylist(List list) {
         mList = list;
-        mPlaylistAdapter = new PlaylistSquareAdapter(mList, creatorPlaylistListener, 1);
+        mPlaylistAdapter = new PlaylistSquareAdapter(mList, creatorPlaylistListener, PlaylistSquareAdapter.TYPE_VERTICAL);
 
 
         mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
@@ -367,17 +367,17 @@ public class BaseSquareListFragment extends BaseFragment implements
 
     private void setGenreList(Bundle bundle) {
         ArrayList<Genre> list = bundle.getParcelableArrayList(BUNDLE_GENRE_LIST);
-        setAdapter(new GenreSquareAdapter(list, genreListener, 1));
+        setAdapter(new GenreSquareAdapter(list, genreListener, GenreSquareAdapter.TYPE_VERTICAL));
     }
 
     private void setMoodList(Bundle bundle) {
         ArrayList<Mood> list = bundle.getParcelableArrayList(BUNDLE_MOOD_LIST);
-        setAdapter(new MoodSquareAdapter(list, moodListener, 1));
+        setAdapter(new MoodSquareAdapter(list, moodListener, MoodSquareAdapter.TYPE_VERTICAL));
     }
 
     private void setGenreRadioList(Bundle bundle) {
         ArrayList<Radio> list = bundle.getParcelableArrayList(BUNDLE_GENRE_RADIO_LIST);
-        setAdapter(new GenreRadioAdapter(list, genreRadioListener, 1));
+        setAdapter(new GenreRadioAdapter(list, genreRadioListener, GenreRadioAdapter.TYPE_VERTICAL));
     }
 
     /**

@@ -404,7 +404,7 @@ public class BaseTrackListFragment extends BaseFragment implements TrackListener
         if (mTrackList.size() != 0) {
             // Set up adapter
             if (mTrackList.get(0) instanceof ChartTrack) {
-                mTrackAdapter = new ChartTrackAdapter(getActivity(), mTrackList, this, 1, this);
+                mTrackAdapter = new ChartTrackAdapter(getActivity(), mTrackList, this, ChartTrackAdapter.TYPE_VERTICAL, this);
             } else if (hasUserPlaylist(bundle)) {
                 // For a creator playlist the adapter shows the playlist's own songs, and mTrackList
                 // is set to them.

@@ -92,10 +92,10 @@ public class DiscographyFragment extends HeaderFragment implements AlbumListener
         if (mAlbumList.size() > 0) {
             // Few albums go in a grid, more in a horizontal row
             if (mAlbumList.size() <= 2) {
-                mItemAdapter = new AlbumSquareAdapter(mAlbumList, this, 1, true);
+                mItemAdapter = new AlbumSquareAdapter(mAlbumList, this, AlbumSquareAdapter.TYPE_VERTICAL, true);
                 mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.column_count)));
             } else {
-                mItemAdapter = new AlbumSquareAdapter(mAlbumList, this, 0, true);
+                mItemAdapter = new AlbumSquareAdapter(mAlbumList, this, AlbumSquareAdapter.TYPE_HORIZONTAL, true);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             }
 

@@ -84,7 +84,7 @@ public class ArtistFragment extends HeaderFragment implements ArtistListener {
         // from onCreateView.
         if (mArtistList.size() > 0) {
             // Send an artist list to the adapter
-            ArtistCircleAdapter mItemAdapter = new ArtistCircleAdapter(mArtistList, ArtistFragment.this, 0);
+            ArtistCircleAdapter mItemAdapter = new ArtistCircleAdapter(mArtistList, ArtistFragment.this, ArtistCircleAdapter.TYPE_HORIZONTAL);
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
             ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getContext(), R.dimen.default_space);

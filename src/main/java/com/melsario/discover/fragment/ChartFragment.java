@@ -133,7 +133,7 @@ public class ChartFragment extends HeaderFragment implements TrackListener, Trac
 
     private void setTrackList(Bundle savedInstanceState) {
         mTrackList = getTrackList(savedInstanceState);
-        mItemAdapter = new ChartTrackAdapter(getActivity(), mTrackList, ChartFragment.this, 0, this);
+        mItemAdapter = new ChartTrackAdapter(getActivity(), mTrackList, ChartFragment.this, ChartTrackAdapter.TYPE_HORIZONTAL, this);
         mRecyclerView.setNestedScrollingEnabled(false);
         // Four rows laid out horizontally, so items fill columns of four and scroll sideways.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4, RecyclerView.HORIZONTAL, false));

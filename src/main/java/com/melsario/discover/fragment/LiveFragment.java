@@ -115,7 +115,7 @@ public class LiveFragment extends HeaderFragment implements LiveListener {
         mItemAdapter = new LiveSessionAdapter(getActivity(),
                 mLiveRoomList,
                 this,
-                0);
+                LiveSessionAdapter.TYPE_HORIZONTAL);
 
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),

@@ -104,9 +104,8 @@ public class TrendingFragment extends HeaderFragment implements TrackListener,
     private void setTrackList(Bundle args) {
         mTrackList = args.getParcelableArrayList(BUNDLE_TRACK_LIST);
         if (mTrackList.size() > 0) {
-            // The final argument is passed to TrackAdapter as 5; its meaning is set by the
-            // adapter.
-            mItemAdapter = new TrackAdapter(getActivity(), mTrackList, this, this, 5);
+            // The final argument caps the rows shown at TrackAdapter's discover item count.
+            mItemAdapter = new TrackAdapter(getActivity(), mTrackList, this, this, TrackAdapter.DISCOVER_ITEM_COUNT);
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(mItemAdapter);

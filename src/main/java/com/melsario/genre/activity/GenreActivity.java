@@ -98,7 +98,7 @@ public class GenreActivity extends BaseActivity {
     // collapses with read more/less toggles.
     mTextDescription.post(() -> {
       if (mTextDescription.getLineCount() > 2) {
-        ResizableTextView.doResizeTextView(mTextDescription, 2, getString(R.string.action_read_more), true, getString(R.string.action_read_less), getString(R.string.action_read_more));
+        ResizableTextView.doResizeTextView(mTextDescription, ResizableTextView.INT_MAX_LINE_SEE_MORE, getString(R.string.action_read_more), true, getString(R.string.action_read_less), getString(R.string.action_read_more));
       }
     });
 

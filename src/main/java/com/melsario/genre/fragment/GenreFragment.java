@@ -70,7 +70,7 @@ public class GenreFragment extends BaseFragment implements IGenreView, RadioList
     }
 
     private void setGenreList(List<Genre> genreList) {
-        GenreSquareAdapter adapter = new GenreSquareAdapter(genreList, this, 1);
+        GenreSquareAdapter adapter = new GenreSquareAdapter(genreList, this, GenreSquareAdapter.TYPE_VERTICAL);
         // Column count comes from resources so it can vary per screen configuration.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.column_count)));
         ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getContext(), R.dimen.default_space);

@@ -81,7 +81,7 @@ public class GenreRadioFragment extends HeaderFragment implements GenreRadioList
     }
 
     private void setGenreList(List<Radio> radioList) {
-        GenreRadioAdapter adapter = new GenreRadioAdapter(radioList, this, 1);
+        GenreRadioAdapter adapter = new GenreRadioAdapter(radioList, this, GenreRadioAdapter.TYPE_VERTICAL);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.column_count)));
         ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(getContext(), R.dimen.default_space);

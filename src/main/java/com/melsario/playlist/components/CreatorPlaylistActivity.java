@@ -327,7 +327,7 @@ public class CreatorPlaylistActivity extends BaseActivity implements ICreatorPla
             mTextDescription.setText(Html.fromHtml(playlist.getDescription()));
             mTextDescription.post(() -> {
                 if (mTextDescription.getLineCount() > 2) {
-                    ResizableTextView.doResizeTextView(mTextDescription, 2, getString(R.string.action_read_more), true, getString(R.string.action_read_less), getString(R.string.action_read_more));
+                    ResizableTextView.doResizeTextView(mTextDescription, ResizableTextView.INT_MAX_LINE_SEE_MORE, getString(R.string.action_read_more), true, getString(R.string.action_read_less), getString(R.string.action_read_more));
                 }
             });
         } else {

@@ -173,7 +173,7 @@ public class PlaylistActivity extends BaseActivity
     // measured; more than two lines get collapsed with a read more toggle.
     mTextDescription.post(() -> {
       if (mTextDescription.getLineCount() > 2) {
-        ResizableTextView.doResizeTextView(mTextDescription, 2, getString(R.string.action_read_more), true, getString(R.string.action_read_less),
+        ResizableTextView.doResizeTextView(mTextDescription, ResizableTextView.INT_MAX_LINE_SEE_MORE, getString(R.string.action_read_more), true, getString(R.string.action_read_less),
             getString(R.string.action_read_more));
       }
     });

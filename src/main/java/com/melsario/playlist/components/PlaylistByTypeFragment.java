@@ -201,7 +201,7 @@ public class PlaylistByTypeFragment extends HeaderFragment implements IPlaylistL
         // The adapter's listener type must match the item type: creator items with the creator
         // listener, all other items with the playlist listener.
         if("newest".equals(mType)){
-            mAdapter = new PlaylistSquareAdapter(mPlaylistList, mCreatorPlaylistListener, 0);
+            mAdapter = new PlaylistSquareAdapter(mPlaylistList, mCreatorPlaylistListener, PlaylistSquareAdapter.TYPE_HORIZONTAL);
             mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(lm) {
                 @Override
                 public void onLoadMore(final int page, final int totalItemsCount) {
@@ -212,7 +212,7 @@ public class PlaylistByTypeFragment extends HeaderFragment implements IPlaylistL
                 }
             });
         }else{
-            mAdapter = new PlaylistSquareAdapter(mPlaylistList, mPlaylistListener, 0);
+            mAdapter = new PlaylistSquareAdapter(mPlaylistList, mPlaylistListener, PlaylistSquareAdapter.TYPE_HORIZONTAL);
             mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(lm) {
                 @Override
                 public void onLoadMore(final int page, final int totalItemsCount) {

@@ -105,7 +105,7 @@ public class PublicPlaylistsActivity extends BaseActivity implements ICreatorPla
       mProgressDialog.dismiss();
     }
     // The whole list is bound at once, replacing any previous adapter.
-    PlaylistSquareAdapter playlistSquareAdapter = new PlaylistSquareAdapter(response, this, 1);
+    PlaylistSquareAdapter playlistSquareAdapter = new PlaylistSquareAdapter(response, this, PlaylistSquareAdapter.TYPE_VERTICAL);
     mRecyclerView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.column_count)));
     final ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(this, R.dimen.default_space);
     mRecyclerView.addItemDecoration(itemDecoration);
