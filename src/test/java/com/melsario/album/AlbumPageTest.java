@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 17: the album page, from a new release on Home. */
+/** The album page, from a new release on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPageTest {
 

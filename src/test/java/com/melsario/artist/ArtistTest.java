@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 16: an artist's page, opened from Home's artists. */
+/** An artist's page, opened from Home's artists. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: picking favourite artists makes the private "mix" playlist, then home. */
+/** Picking favourite artists makes the private "mix" playlist, then home. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistRecommendTest {
 

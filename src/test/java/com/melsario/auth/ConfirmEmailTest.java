@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
-/** Job 3: the confirmation screen after sign-up, its resend and its way on to log in. */
+/** The confirmation screen after sign-up, its resend and its way on to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmEmailTest {
 

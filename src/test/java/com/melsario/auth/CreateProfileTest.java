@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: creating the profile after the first log-in. */
+/** Creating the profile after the first log-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProfileTest {
 

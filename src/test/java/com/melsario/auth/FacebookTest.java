@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 5: log-in or sign-up with Facebook through the sign-in stand-in. */
+/** Log-in or sign-up with Facebook through the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 

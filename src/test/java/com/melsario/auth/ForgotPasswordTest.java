@@ -20,7 +20,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Job 6: forgot password from the log-in screen, then the "mail sent" screen. */
+/** Forgot password from the log-in screen, then the "mail sent" screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1, what StartTest leaves out: the splash logs Amplitude's "App Open" with its source. The
+ * What StartTest leaves out: the splash logs Amplitude's "App Open" with its source. The
  * events are read where Amplitude itself sends them, its upload to the server URL it is given.
  */
 @RunWith(RobolectricTestRunner.class)

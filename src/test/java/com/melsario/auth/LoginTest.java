@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: log-in with email from FirstLoginActivity's "Log in". */
+/** Log-in with email from FirstLoginActivity's "Log in". */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Job 2: signing up with email and password from FirstLoginActivity's "Sign up". */
+/** Signing up with email and password from FirstLoginActivity's "Sign up". */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the suggested friends after the profile is made. */
+/** The suggested friends after the profile is made. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestFriendsTest {
 

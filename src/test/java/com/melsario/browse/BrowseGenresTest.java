@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 14: Browse, Genres tab: genre radio and genre artists. */
+/** Browse, Genres tab: genre radio and genre artists. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseGenresTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: Browse, Moods tab. */
+/** Browse, Moods tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseMoodsTest {
 

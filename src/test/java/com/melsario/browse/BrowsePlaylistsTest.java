@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: Browse, Playlists tab. */
+/** Browse, Playlists tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowsePlaylistsTest {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import billing.BillingStandIn;
 
-/** Job 39: buying mushrooms in MushroomActivity, through IabHelper and the billing stand-in. */
+/** Buying mushrooms in MushroomActivity, through IabHelper and the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 38: sending a gift (GiftBottomMenu), paid from the balance on the backend. */
+/** Sending a gift (GiftBottomMenu), paid from the balance on the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: a creator's income and the bank account status. */
+/** A creator's income and the bank account status. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 

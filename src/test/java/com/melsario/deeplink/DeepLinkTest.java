@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 43: links open their screens. */
+/** Links open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 44: push notifications. */
+/** Push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the Home tab of the main screen. */
+/** The Home tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
-/** Jobs 45 and 46: the main screen's promotion pop-up and its background maintenance. */
+/** The main screen's promotion pop-up and its background maintenance. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

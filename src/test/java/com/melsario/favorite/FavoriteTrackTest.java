@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: "Add to My Music" from a track's menu, and back out. */
+/** "Add to My Music" from a track's menu, and back out. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTrackTest {
 

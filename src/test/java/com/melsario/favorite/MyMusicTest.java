@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: My Music opens each kind of favourite; empty kinds show their placeholder; offline without a connection. */
+/** My Music opens each kind of favourite; empty kinds show their placeholder; offline without a connection. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMusicTest {
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 34: a listener asks for the mic and becomes a co-host. The test is the room's host: it
+ * A listener asks for the mic and becomes a co-host. The test is the room's host: it
  * answers through the Firestore documents the room listens to.
  */
 @RunWith(RobolectricTestRunner.class)

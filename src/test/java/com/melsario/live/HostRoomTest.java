@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.Arrays;
 
 /**
- * Job 36: a DJ hosts a room. The test is the web console in WebRtcActivity: it calls the page's
+ * A DJ hosts a room. The test is the web console in WebRtcActivity: it calls the page's
  * JS bridge (Native.postMessage) as the console's script does.
  */
 @RunWith(RobolectricTestRunner.class)

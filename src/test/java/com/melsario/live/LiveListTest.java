@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 32: the live lists, reached from Home's live row header. */
+/** The live lists, reached from Home's live row header. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 35: the room's song queue. The test is the room's host: it keeps the queue and the history
+ * The room's song queue. The test is the room's host: it keeps the queue and the history
  * in Firestore and hears the room's signals.
  */
 @RunWith(RobolectricTestRunner.class)

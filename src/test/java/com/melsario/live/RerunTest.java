@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 37: a rerun from Home's live row plays in RerunPlayerActivity, with its tracks, likes and share. */
+/** A rerun from Home's live row plays in RerunPlayerActivity, with its tracks, likes and share. */
 @RunWith(RobolectricTestRunner.class)
 public class RerunTest {
 

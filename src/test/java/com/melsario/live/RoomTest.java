@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 33: a listener joins a live room, chats, sees the audience and the top spenders, and leaves. */
+/** A listener joins a live room, chats, sees the audience and the top spenders, and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomTest {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-/** Job 22: save a track for offline, list it, play the local file, remove it; an unfinished one does not play. */
+/** Save a track for offline, list it, play the local file, remove it; an unfinished one does not play. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTrackTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 10: pre-loading after log-in saves the gift animations and syncs the push token. */
+/** Pre-loading after log-in saves the gift animations and syncs the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PreLoadingTest {
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 18: a tapped track plays from the streaming host; mini player, full player, notification. */
+/** A tapped track plays from the streaming host; mini player, full player, notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayMusicTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 19: a track's menu shares it, sends it to an Instagram story, and opens its artist and album. */
+/** A track's menu shares it, sends it to an Instagram story, and opens its artist and album. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackMenuTest {
 

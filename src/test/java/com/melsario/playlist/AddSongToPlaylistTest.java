@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 25: songs go into a playlist by search and from a track's sheet, and come out; without a user id, log in again. */
+/** Songs go into a playlist by search and from a track's sheet, and come out; without a user id, log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class AddSongToPlaylistTest {
 

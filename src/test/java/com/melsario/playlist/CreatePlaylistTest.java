@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 23: a new playlist from My Music, and one from a track's "add to playlist" sheet. */
+/** A new playlist from My Music, and one from a track's "add to playlist" sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePlaylistTest {
 

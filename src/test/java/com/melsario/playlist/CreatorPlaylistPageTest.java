@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: another user's public playlist (favourite with the backend's counts, share) and one's own private one. */
+/** Another user's public playlist (favourite with the backend's counts, share) and one's own private one. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatorPlaylistPageTest {
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Job 27: a curated playlist's tracks by its slug, its favourite kept in Realm, and shuffle. */
+/** A curated playlist's tracks by its slug, its favourite kept in Realm, and shuffle. */
 @RunWith(RobolectricTestRunner.class)
 public class CuratedPlaylistTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the owner edits and deletes a playlist from its page; nobody else sees those controls. */
+/** The owner edits and deletes a playlist from its page; nobody else sees those controls. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDeletePlaylistTest {
 

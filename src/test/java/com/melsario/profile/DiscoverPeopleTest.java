@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job 30: discover people (Facebook logins only) and invite friends. */
+/** Discover people (Facebook logins only) and invite friends. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverPeopleTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 31: edit your profile, and set a username once. */
+/** Edit your profile, and set a username once. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

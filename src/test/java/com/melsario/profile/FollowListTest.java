@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 29: followers and following lists, your own and another user's. */
+/** Followers and following lists, your own and another user's. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: settings, help, feedback, privacy and licences. */
+/** Settings, help, feedback, privacy and licences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 28: another user's profile; follow and unfollow. */
+/** Another user's profile; follow and unfollow. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 

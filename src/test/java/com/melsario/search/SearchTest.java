@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 15: search the catalogue from the Browse tab. */
+/** Search the catalogue from the Browse tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

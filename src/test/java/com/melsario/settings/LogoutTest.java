@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
 
-/** Job 42: log out from the settings screen, reached from My Music. */
+/** Log out from the settings screen, reached from My Music. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
