@@ -11,8 +11,8 @@ import com.melsario.Migration
 import com.melsario.R
 import com.melsario.chart.components.ChartPresenter
 import com.melsario.chart.components.ChartPresenter_MembersInjector
-import com.melsario.di.DaggerKingdomModule
-import com.melsario.di.KingdomModule
+import com.melsario.di.DaggerKingdomComponent
+import com.melsario.di.KingdomComponent
 import com.melsario.di.PresenterModule
 import com.melsario.favorite.presenter.RecentlyPlayedPresenter
 import com.melsario.favorite.presenter.RecentlyPlayedPresenter_MembersInjector
@@ -30,10 +30,10 @@ import retrofit2.Retrofit
  */
 class UAMPApplication : Application() {
 
-    lateinit var di: KingdomModule
+    lateinit var di: KingdomComponent
         private set
 
-    fun getDI(): KingdomModule = di
+    fun getDI(): KingdomComponent = di
 
     private val apiAdapter = APIAdapter()
     private val retrofit: Retrofit by lazy { apiAdapter.createRetrofitService() }
@@ -45,7 +45,7 @@ class UAMPApplication : Application() {
         super.onCreate()
         instance = this
         FirebaseApp.initializeApp(this)
-        di = DaggerKingdomModule.builder()
+        di = DaggerKingdomComponent.builder()
             .presenterModule(PresenterModule(this))
             .aPIAdapter(apiAdapter)
             .build()

@@ -100,7 +100,7 @@ import javax.inject.Singleton;
         PresenterModule.class,
         APIAdapter.class
 })
-public interface KingdomModule {
+public interface KingdomComponent {
 
     // Each inject method fills the @Inject fields of the given object. Dagger matches on the exact
     // declared parameter type, so a subclass needs its own method to get its own fields injected.

@@ -293,13 +293,13 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Component behind KingdomModule. Network gateways, the Retrofit instance and the Bus are each
+ * Component behind KingdomComponent. Network gateways, the Retrofit instance and the Bus are each
  * held as one lazily built instance per component, so every presenter built here shares them.
  * Presenters are not held: every getX call below builds a new presenter and fills it, so two
  * fields filled in one inject call, or the same field filled by two calls, never share a presenter
  * instance.
  */
-public final class DaggerKingdomModule implements KingdomModule {
+public final class DaggerKingdomComponent implements KingdomComponent {
   private Provider<AuthGateway> getAuthGatewayProvider;
 
   private Provider<LiveGateway> getLiveGatewayProvider;
@@ -351,7 +351,7 @@ public final class DaggerKingdomModule implements KingdomModule {
    * Private so that Builder.build() is the only way in, and build() checks that presenterModule is
    * set before this runs.
    */
-  private DaggerKingdomModule(Builder builder) {
+  private DaggerKingdomComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -1799,14 +1799,14 @@ public final class DaggerKingdomModule implements KingdomModule {
      * component with its own memoized gateways, Retrofit and Bus, so two components do not share
      * them.
      */
-    public KingdomModule build() {
+    public KingdomComponent build() {
       if (aPIAdapter == null) {
         this.aPIAdapter = new APIAdapter();
       }
       if (presenterModule == null) {
         throw new IllegalStateException(PresenterModule.class.getCanonicalName() + " must be set");
       }
-      return new DaggerKingdomModule(this);
+      return new DaggerKingdomComponent(this);
     }
 
     /**
