@@ -468,50 +468,18 @@ public class FavoritePresenter implements IFavoritePresenter {
 
         if (results.size() > 0) {
             if (mPrefManager.getAccessToken() != null && mPrefManager.getRefreshToken() != null) {
-                mRealm.beginTransaction();
                 for (TrackModel model : results) {
-                    // The flag is set only once the server accepts the post, so a failed post is
-                    // posted again by a later sync.
-                    postSyncFavorite(model.getMusicSlug());
+                    // The flag is set by postFavoriteToService only once the server accepts the
+                    // post, so a failed post is posted again by a later sync.
+                    postFavoriteToService(
+                            mPrefManager.getAccessToken(),
+                            mPrefManager.getRefreshToken(),
+                            "music",
+                            model.getMusicSlug()
+                    );
                 }
-                mRealm.commitTransaction();
             }
         }
-    }
-
-    private void postSyncFavorite(final String musicSlug) {
-        FavoriteRequest request = new FavoriteRequest("music", musicSlug);
-
-        String bearer = "Bearer " + mPrefManager.getAccessToken();
-        String refreshTokenHeader = "Bearer " + mPrefManager.getRefreshToken();
-
-        Call<FavoriteResponse> call = mUserGateway.favorite(bearer, refreshTokenHeader, request);
-        call.enqueue(new Callback<FavoriteResponse>() {
-            @Override
-            public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
-                if (response.isSuccessful()) {
-                    mRealm.beginTransaction();
-                    TrackModel model = mRealm.where(TrackModel.class)
-                            .equalTo(FIELD_MUSIC_SLUG, musicSlug)
-                            .equalTo(FIELD_IS_SYNC, false)
-                            .findFirst();
-                    if (model != null) {
-                        model.setSync(true);
-                    }
-                    mRealm.commitTransaction();
-
-                    if (mFavoriteListener != null) {
-                        mFavoriteListener.onFavorite();
-                        bus.post(new EventFavorite());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<FavoriteResponse> call, Throwable t) {
-
-            }
-        });
     }
 
     @Override
@@ -526,6 +494,18 @@ public class FavoritePresenter implements IFavoritePresenter {
             @Override
             public void onResponse(Call<FavoriteResponse> call, Response<FavoriteResponse> response) {
                 if (response.isSuccessful()) {
+                    // A song that was favourited while unsynced counts as synced from now on.
+                    if ("music".equals(itemType)) {
+                        mRealm.beginTransaction();
+                        TrackModel model = mRealm.where(TrackModel.class)
+                                .equalTo(FIELD_MUSIC_SLUG, itemSlug)
+                                .equalTo(FIELD_IS_SYNC, false)
+                                .findFirst();
+                        if (model != null) {
+                            model.setSync(true);
+                        }
+                        mRealm.commitTransaction();
+                    }
                     // The listener and the EventFavorite bus event fire together, only on success
                     // and only when a listener is attached.
                     if (mFavoriteListener != null) {
