@@ -107,7 +107,6 @@ class HistoryQueueSongFragment : Fragment() {
      */
     private fun addHistoryQueueSnapshotListener(roomId: String) {
         // Entries are read newest first by their timeStamp field.
-        mHistoryRegistration?.remove()
         mHistoryRegistration = db.collection("liveRooms")
                 .document(roomId)
                 .collection("musicHistory")
