@@ -267,7 +267,7 @@ public class Utility {
             byte[] hash = md.digest();
             StringBuffer hexString = new StringBuffer();
             for (byte data : hash) {
-                hexString.append(Integer.toHexString(0xFF & data));
+                hexString.append(String.format("%02x", data));
             }
             digest = hexString.toString();
         } catch (NoSuchAlgorithmException e) {

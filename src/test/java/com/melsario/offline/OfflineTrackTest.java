@@ -44,6 +44,8 @@ public class OfflineTrackTest {
         awaitDownload(host, "7");
         OfflineTrack saved = row("7");
         assertEquals(1, saved.getStatus());
+        // The folder is cut from the MD5 hex of the id and salt, two digits a byte.
+        assertTrue(saved.getFilePath(), saved.getFilePath().contains("/6f/d1a/"));
         assertTrue(new File(saved.getFilePath()).length() > 44);
 
         // The phone's storage refuses the second download, which stays unfinished.
