@@ -145,6 +145,8 @@ public class ArtistSortByMenuFragment extends BottomSheetDialogFragment implemen
 
     @Override
     public void onFetchArtistSuccess(List<Artist> artistList) {
+        // A sheet swiped away before the list arrives has nothing left to open it from.
+        if (!isAdded()) return;
         // Passes the original tag as title and the chosen header so the next screen shows the sort
         // used.
         startActivity(GenreArtistActivity.getStartIntent(getContext(), mTag, artistList, mNewTextHeader));
