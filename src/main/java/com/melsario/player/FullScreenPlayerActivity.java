@@ -75,7 +75,7 @@ public class FullScreenPlayerActivity extends BaseActivity implements View.OnTou
         AddSongToPlaylistBottomMenu.AddSongBottomListener, IAddSongToPlaylistView {
     private static final int TIME_DELAY_MS = 2000;
     private static final String appPackage = "com.melsario";
-    private MediaMetadataCompat metaData;
+    private MediaMetadataCompat metaData = new MediaMetadataCompat.Builder().build();
     /**
      * Static, so the repeat mode outlives this activity and a new full-screen player starts with
      * the mode last chosen here.
@@ -150,11 +150,15 @@ public class FullScreenPlayerActivity extends BaseActivity implements View.OnTou
         mRealm = Realm.getDefaultInstance();
 
         // Binds only when no service exists and the live foreground service is not running;
-        // playerService below is read right after, and the next lines dereference it.
+        // binding is asynchronous, so with no service yet there is no player to show.
         if (PlayerManager.getService() == null && !isServiceRunning(LiveForegroundService.class))
             PlayerManager.getInstance().bind();
 
         playerService = PlayerManager.getService();
+        if (playerService == null) {
+            finish();
+            return;
+        }
         // Keeping the controller always shown (no hide on touch, timeout 0) means the bound play,
         // pause, repeat and shuffle buttons stay reachable.
         mPlayerView.setControllerHideOnTouch(false);
@@ -163,7 +167,9 @@ public class FullScreenPlayerActivity extends BaseActivity implements View.OnTou
         mPlayerView.showController();
 
         mImageScrollDown.setOnClickListener(view -> onBackPressed());
-        mButtonMore.setOnClickListener(view -> mBottomMenu.show());
+        mButtonMore.setOnClickListener(view -> {
+            if (mBottomMenu != null) mBottomMenu.show();
+        });
         mPlay.setOnTouchListener(this);
         mPause.setOnTouchListener(this);
         mPrevious.setOnTouchListener(this);
@@ -280,8 +286,8 @@ public class FullScreenPlayerActivity extends BaseActivity implements View.OnTou
                          metaData = playerService.getMediaSession()
                                  .getController()
                                  .getMetadata();
-                         // The bottom menu is created only here, so the more button and every
-                         // onTouch label call depend on metadata having been loaded once.
+                         // The bottom menu is created only here; until then the more button does
+                         // nothing and onTouch labels are empty.
                          mBottomMenu = new TrackBottomMenu(this, TrackBuilder.buildTrackFromMetadata(metaData), this);
                          mTextTrackTitle.setText(getTrackListFromPlayer().get(currentPosition()).getTitle());
                          mTextTrackTitle.setOnClickListener(view -> onViewAlbumClicked(getTrackListFromPlayer().get(currentPosition()).getAlbum()));
@@ -556,9 +562,9 @@ public class FullScreenPlayerActivity extends BaseActivity implements View.OnTou
             mPopupDialog.show();
         }
         iFavoritePresenter.addFavorite(metaData);
-        // Indexes mTrackList by the player's window index, which only lines up while mTrackList
-        // still holds the order read at create time; it throws if the index is past its size.
-        Track trackToOffline = mTrackList.get(currentPosition());
+        // The menu's track, built from metadata, has no id, so the track comes from the player's
+        // current list at its window index.
+        Track trackToOffline = getTrackListFromPlayer().get(currentPosition());
         new OfflinePresenter(this, trackToOffline).saveForOffline();
         sendActionEvent("Add Favorite from offline", LabelBuilder.buildLabelMusic(trackToOffline.getArtist().getName(),
                 trackToOffline.getAlbum().getName(),

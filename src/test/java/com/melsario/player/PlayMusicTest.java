@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 
@@ -16,8 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.Player;
 import com.melsario.host.Host;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -26,7 +29,15 @@ import java.util.List;
 
 /** A tapped track plays from the streaming host; mini player, full player, notification. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayMusicTest {
+
+    /** Runs first: once bound, the player service stays for the rest of the class. */
+    @Test
+    public void aPlayerScreenBroughtBackBeforeThePlayerIsBoundClosesInsteadOfCrashing() {
+        Host host = new Host();
+        assertTrue(host.launch(new Intent(Steps.app(), FullScreenPlayerActivity.class)).isFinishing());
+    }
 
     @Test
     public void tappedTrackPlaysTheAlbumWithMiniPlayerFullPlayerAndNotification() {
