@@ -161,9 +161,13 @@ public class RerunPlayerActivity extends BaseActivity implements
                 PlayerManager.getInstance().bind();
             }
         }
-        // The service is read right after bind; if binding has not finished, playerService can
-        // still be null and the dereference below throws.
+        // The service is read right after bind; binding is asynchronous, so with no service yet
+        // there is no player to show.
         playerService = PlayerManager.getService();
+        if (playerService == null) {
+            finish();
+            return;
+        }
         mPlayerView.setControllerHideOnTouch(false);
         mPlayerView.setPlayer(playerService.exoPlayer);
         // A timeout of 0 together with no hide on touch keeps the controls always visible.

@@ -36,6 +36,8 @@ public class RerunTest {
     @Test
     public void rerunFromTheHomeRowPlaysTheStandInStreamWithItsTracksLikesAndShare() {
         Host host = new Host();
+        // Brought back before the player is bound, the screen closes instead of crashing.
+        assertTrue(host.launch(new Intent(RuntimeEnvironment.getApplication(), RerunPlayerActivity.class)).isFinishing());
         Activity main = host.signIn("omar@example.com", "password2");
         // The rerun comes after the rooms that are live in the row.
         RecyclerView row = view(view(main, "content_live"), "recycler_view");
