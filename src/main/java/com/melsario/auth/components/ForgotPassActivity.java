@@ -114,6 +114,8 @@ public class ForgotPassActivity extends AppCompatActivity implements IForgotView
   }
 
   @Override public void onSuccess(DefaultResponse response) {
+    // An answer that comes after the user has left this screen is dropped.
+    if (isDestroyed()) return;
     if (LoadingDialog.isViewAttached(this, mProgressDialog)) {
       mProgressDialog.dismiss();
     }
@@ -126,6 +128,7 @@ public class ForgotPassActivity extends AppCompatActivity implements IForgotView
    * Failure means the email was not found; this differs from onError, which shows a generic toast.
    */
   @Override public void onFailure() {
+    if (isDestroyed()) return;
     if (LoadingDialog.isViewAttached(this, mProgressDialog)) {
       mProgressDialog.dismiss();
     }
