@@ -262,6 +262,8 @@ class LiveDjListWithHeaderFragment : BaseFragment(), LiveListener, ILiveView, IL
      * stays hidden, and empty sections are hidden one by one in initialList.
      */
     override fun onFetchSuccess(response: LiveV3Response) {
+        // A result that comes after the view is gone is dropped.
+        view ?: return
         val lives: ArrayList<LiveSession> = response.data.lives
         val schedule: ArrayList<LiveSession> = response.data.schedule
         val rerun: ArrayList<LiveSession> = response.data.rerun
@@ -291,6 +293,7 @@ class LiveDjListWithHeaderFragment : BaseFragment(), LiveListener, ILiveView, IL
      * Same handling as onFetchSuccess, for creator results.
      */
     override fun onFetchUgcSuccess(response: LiveV3Response) {
+        view ?: return
         val lives: ArrayList<LiveSession> = response.data.lives
         val schedule: ArrayList<LiveSession> = response.data.schedule
         val rerun: ArrayList<LiveSession> = response.data.rerun
