@@ -133,6 +133,8 @@ class EditUsernameActivity : AppCompatActivity(), IUpdateProfileView, IUsernameA
     }
 
     override fun onUsernameAvailable() {
+        // An answer that comes after the user has left this screen is dropped.
+        if (isDestroyed) return
         editTextUsername.background = ContextCompat.getDrawable(this@EditUsernameActivity, R.drawable.shape_edit_text_dark)
         textUsernameNotValid.visibility = View.GONE
         // The update starts only after the user confirms the name in this dialog.
