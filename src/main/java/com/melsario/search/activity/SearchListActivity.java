@@ -327,6 +327,8 @@ public class SearchListActivity extends BaseActivity implements ISearchView, Tra
 
     @Override
     public void onSearchSuccessful(Search search) {
+        // A result that comes after the user has left this screen is dropped.
+        if (isDestroyed()) return;
 
         // Only the first response builds the adapter. Every later response is a further page and
         // is appended to the list already shown.
