@@ -1,6 +1,7 @@
 package com.melsario.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void theLaunchersUrlExtraOpensTheLink_thenOnboardingFollows() {
+    public void theLaunchersUrlExtraOpensTheLink_andOnboardingDoesNotCoverIt() {
         Host host = new Host();
         host.launch(new Intent(RuntimeEnvironment.getApplication(), LaunchScreenActivity.class)
                 .putExtra("externalUrl", "https://www.musicshare.example/playlists/deep-work"));
@@ -115,7 +116,8 @@ public class DeepLinkTest {
         assertEquals(PlaylistActivity.class, host.current().getClass());
         assertTrue(host.texts().contains("Deep Work"));
         host.settle();
-        assertEquals(OnBoardingActivity.class, host.current().getClass());
+        assertEquals(PlaylistActivity.class, host.current().getClass());
+        assertFalse(host.opened.contains(OnBoardingActivity.class));
     }
 
     /** Opens a link as the phone does: the VIEW intent goes to the activity whose filter takes it. */

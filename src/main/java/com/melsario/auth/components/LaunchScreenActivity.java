@@ -18,8 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash screen that logs the open source, optionally opens a deep link, then always moves on to
- * onboarding.
+ * Splash screen that logs the open source, then opens a deep link if it was given one, or else
+ * moves on to onboarding.
  */
 public class LaunchScreenActivity extends AppCompatActivity {
 
@@ -45,9 +45,8 @@ public class LaunchScreenActivity extends AppCompatActivity {
       }
     }
 
-    // Runs even after a deep link has started, so onboarding follows 2000 ms later and
-    // finishAffinity closes this task's activities.
-    startOnBoardingWithDelayed();
+    // A deep link takes the place of onboarding, which would otherwise open over it 2000 ms later.
+    if (!isFinishing()) startOnBoardingWithDelayed();
   }
 
   private boolean hasUrl(Bundle extras) {
@@ -89,6 +88,7 @@ public class LaunchScreenActivity extends AppCompatActivity {
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.setData(Uri.parse(urlString));
     startActivity(intent);
+    finish();
   }
 
   private void trackAppOpenEvent(String source) {
