@@ -206,6 +206,8 @@ class SetNameDialog : DialogFragment(), IAvatarImagesView, GravitySnapHelper.Sna
   }
 
   override fun onGotAvatarImagesSuccess(avatarImages: ArrayList<Avatar>) {
+    // Avatars that come after the dialog has closed are dropped.
+    view ?: return
     // Index 0 is always the user's own image with id 0, and the presenter's avatars follow it, so
     // list positions are the adapter positions used by snapping and clicks.
     val avatar = Avatar(0, mPreferenceManager.getUserImage())
