@@ -128,6 +128,8 @@ import com.melsario.favorite.components.FavoriteTrackFragment;
 import com.melsario.favorite.components.FavoriteTrackFragment_MembersInjector;
 import com.melsario.favorite.components.LibraryFragment;
 import com.melsario.favorite.components.LibraryFragment_MembersInjector;
+import com.melsario.favorite.components.RecentlyFragment;
+import com.melsario.favorite.components.RecentlyFragment_MembersInjector;
 import com.melsario.favorite.presenter.FavoritePresenter;
 import com.melsario.favorite.presenter.FavoritePresenter_Factory;
 import com.melsario.favorite.presenter.FavoritePresenter_MembersInjector;
@@ -1036,6 +1038,11 @@ public final class DaggerKingdomComponent implements KingdomComponent {
   }
 
   @Override
+  public void inject(RecentlyFragment fragment) {
+    injectRecentlyFragment(fragment);
+  }
+
+  @Override
   public void inject(PreLoadingActivity activity) {
     injectPreLoadingActivity(activity);
   }
@@ -1726,6 +1733,11 @@ public final class DaggerKingdomComponent implements KingdomComponent {
   private EditUsernameActivity injectEditUsernameActivity(EditUsernameActivity instance) {
     EditUsernameActivity_MembersInjector.injectMUserPresenter(
         instance, getIUserProfilePresenter());
+    return instance;
+  }
+
+  private RecentlyFragment injectRecentlyFragment(RecentlyFragment instance) {
+    RecentlyFragment_MembersInjector.injectIFavoritePresenter(instance, getIFavoritePresenter());
     return instance;
   }
 

@@ -43,6 +43,7 @@ import com.melsario.favorite.components.FavoriteCreatorPlaylistFragment;
 import com.melsario.favorite.components.FavoritePlaylistFragment;
 import com.melsario.favorite.components.FavoriteTrackFragment;
 import com.melsario.favorite.components.LibraryFragment;
+import com.melsario.favorite.components.RecentlyFragment;
 import com.melsario.follow.components.FollowListFragment;
 import com.melsario.fragments.BaseSquareListFragment;
 import com.melsario.fragments.BaseTrackListFragment;
@@ -259,6 +260,8 @@ public interface KingdomComponent {
     void inject(SettingActivity settingActivity);
 
     void inject(FavoritePlaylistFragment fragment);
+
+    void inject(RecentlyFragment fragment);
 
     void inject(CreatorPlaylistFragment fragment);
 

@@ -17,8 +17,9 @@ import com.melsario.player.Steps;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** My Music opens each kind of favourite; empty kinds show their placeholder; offline without a connection. */
+/** My Music opens each kind of favourite; empty kinds show their placeholder; offline without a connection; recently played songs' menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMusicTest {
 
@@ -58,5 +59,23 @@ public class MyMusicTest {
         Switch offline = (Switch) host.find("switch_offline");
         assertTrue(offline.isChecked());
         assertFalse(offline.isClickable());
+    }
+
+    @Test
+    public void aRecentlyPlayedSongIsAddedToAndRemovedFromMyMusicThroughItsMenu() {
+        Host host = new Host();
+        Steps.backend("POST", "rankings/count", "{\"idSlug\":\"lighthouse\",\"melnevexNumericId\":\"1003\"}");
+        host.signIn("lee@example.com", "password3");
+        host.tapText("My Music");
+        Steps.in(Steps.rowWithText(host, "Lighthouse"), "button_more").performClick();
+        Steps.tapInDialog(host, "menu_add_music", 1000);
+        assertTrue(Steps.dialogTexts().contains(Steps.app().getString(R.string.msg_add_my_music)));
+        assertTrue(Steps.favoritesOnBackend("musics").contains("lighthouse"));
+
+        host.settle();
+        Steps.in(Steps.rowWithText(host, "Lighthouse"), "button_more").performClick();
+        Steps.tapInDialog(host, "menu_add_music");
+        assertEquals("Lighthouse was removed from My Music", ShadowToast.getTextOfLatestToast());
+        assertFalse(Steps.favoritesOnBackend("musics").contains("lighthouse"));
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import butterknife.BindDrawable;
 import butterknife.BindString;
 
+import com.example.android.uamp.UAMPApplication;
 import com.melsario.AddSongToPlaylistBottomMenu;
 import com.melsario.ItemOffsetDecoration;
 import com.melsario.LabelBuilder;
@@ -29,6 +30,7 @@ import com.melsario.adapters.TrackAdapter;
 import com.melsario.album.activity.AlbumActivity;
 import com.melsario.artist.activity.ArtistActivity;
 import com.melsario.favorite.model.TrackModel;
+import com.melsario.favorite.presenter.IFavoritePresenter;
 import com.melsario.fragments.HeaderFragment;
 import com.melsario.genre.activity.GenreSongListMusicActivity;
 import com.melsario.genre.adapter.GenreSongSlideItemAdapter;
@@ -48,6 +50,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -76,6 +80,8 @@ public class RecentlyFragment extends HeaderFragment implements
     @BindString(R.string.title_mymusic_recently)
     String mTitleMessage;
 
+    @Inject
+    IFavoritePresenter iFavoritePresenter;
     TrackAdapter mItemAdapter;
     AddSongToPlaylistBottomMenu menu;
     List mTrackList;
@@ -101,6 +107,7 @@ public class RecentlyFragment extends HeaderFragment implements
                              Bundle savedInstanceState) {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        UAMPApplication.getAppContext().getDI().inject(this);
         Bundle arguments = getArguments();
         // The header is set only when there is at least one track; otherwise the whole container
         // is hidden and the recycler view is never configured.
@@ -218,7 +225,8 @@ public class RecentlyFragment extends HeaderFragment implements
     }
 
     /**
-     * Shows an add-to-music popup and dismisses it after 2000 ms if it is still visible.
+     * Adds the track to My Music; the popup shows once the request succeeds and is dismissed after
+     * 2000 ms if it is still visible.
      */
     @Override
     public void onAddMusicClicked(Track track) {
@@ -237,7 +245,10 @@ public class RecentlyFragment extends HeaderFragment implements
             }
         };
 
-        new TrackModel().setMusicSlug(track.getSlug());
+        TrackModel post = new TrackModel();
+        post.setMusicSlug(track.getSlug());
+        iFavoritePresenter.attachView(getContext(), listener);
+        iFavoritePresenter.addFavorite(post);
 
         Handler handler = new Handler();
 
@@ -270,7 +281,10 @@ public class RecentlyFragment extends HeaderFragment implements
             }
         };
 
-        new TrackModel().setMusicSlug(track.getSlug());
+        TrackModel post = new TrackModel();
+        post.setMusicSlug(track.getSlug());
+        iFavoritePresenter.attachView(getContext(), listener);
+        iFavoritePresenter.unFavorite(post);
 
         sendActionEvent("Music : Recently Played", "Remove Favorite", LabelBuilder.buildLabelMusic(track.getArtist().getName(), track.getAlbum().getName(), track.getTitle()));
 
@@ -312,7 +326,10 @@ public class RecentlyFragment extends HeaderFragment implements
             }
         };
 
-        new TrackModel().setMusicSlug(track.getSlug());
+        TrackModel post = new TrackModel();
+        post.setMusicSlug(track.getSlug());
+        iFavoritePresenter.attachView(getContext(), listener);
+        iFavoritePresenter.addFavorite(post);
 
         OfflinePresenter offlinePresenter = new OfflinePresenter(getActivity(), track);
         offlinePresenter.saveForOffline();
